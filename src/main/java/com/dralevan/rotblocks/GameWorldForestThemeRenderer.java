@@ -1,0 +1,226 @@
+package com.dralevan.rotblocks;
+
+import com.badlogic.gdx.graphics.g3d.particles.ParticleEffect;
+import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.Vector3;
+
+/**
+ * Forest scene: terrain with randomly picked earth colours, a pair of blinking eyes, and a slot
+ * count that grows with difficulty.
+ */
+public class GameWorldForestThemeRenderer extends TowerScene {
+
+    public static final String[] ASSET_NAMES = {
+            "particles/explosion.pfx",
+            "houses/2/model.g3dj",
+            "vehicles/1/model.g3dj",
+            "trees/8/model_2.g3dj",
+            "trees/7/model.g3dj",
+            "trees/8/model_1.g3dj",
+            "birds/1/model.g3dj"
+    };
+
+    private com.badlogic.gdx.graphics.s.e terrainModel;
+    private com.badlogic.gdx.graphics.s.g terrainInstance;
+    private ParticleEffect explosionEffect;
+    private ParticleEffectPool explosionPool;
+    private com.badlogic.gdx.graphics.s.e eyesModel;
+    private com.badlogic.gdx.graphics.s.g eyesInstance;
+    private float blinkPhase = 1f;
+
+    public GameWorldForestThemeRenderer(int gridWidth, int gridHeight, float blockSize) {
+        super(gridWidth, gridHeight, blockSize, 0.5f, null, null, "forest_bg.mp3");
+    }
+
+    @Override
+    protected void collectAssets(com.badlogic.gdx.utils.a_2<com.badlogic.gdx.graphics.s.e> models) {
+        // Only the bird model (index 6) goes through collectAssets. Indices 1 to 5 go through
+        // collectModels.
+        models.a(game.getAsset(ASSET_NAMES[6]));
+    }
+
+    @Override
+    protected void setupLevel() {
+        explosionEffect = game.getAsset(ASSET_NAMES[0]);
+        explosionPool = new ParticleEffectPool(explosionEffect);
+
+        // Terrain
+        float[] colors = {
+                com.badlogic.gdx.graphics.b_2.k(155f / 255f, 118f / 255f, 83f / 255f, 1.0f),
+                com.badlogic.gdx.graphics.b_2.k(124f / 255f, 94f / 255f, 66f / 255f, 1.0f),
+                com.badlogic.gdx.graphics.b_2.k(118f / 255f, 94f / 255f, 72f / 255f, 1.0f)
+        };
+        GridMesh terrainMesh = new GridMesh(32, 32, 4, 4);
+        // every fourth float of a vertex is its packed color
+        for (int i = 3; i < terrainMesh.vertices.length; i += 4) {
+            terrainMesh.vertices[i] = colors[com.badlogic.gdx.math.f.o(2)];
+        }
+        modelBuilder.a();
+        modelBuilder.g("terrain", 4, 5L,
+                new com.badlogic.gdx.graphics.s.d()).m(terrainMesh.createMesh());
+        terrainModel = modelBuilder.b();
+        terrainInstance = new com.badlogic.gdx.graphics.s.g(terrainModel);
+
+        // Eyes
+        modelBuilder.a();
+        Vector3 eyePos = new Vector3(0, 0, 0);
+        // The copy is taken once, during setup, so later changes to camera.a do not reach
+        // cameraTarget.
+        Vector3 cameraTarget = new Vector3(camera.a);
+        com.badlogic.gdx.graphics.s.p.h mp = modelBuilder.g("blinking_eye_white", 4, 9L,
+                new com.badlogic.gdx.graphics.s.d(new com.badlogic.gdx.graphics.s.k.a_2(770, 771),
+                        com.badlogic.gdx.graphics.s.k.b_2.g(com.badlogic.gdx.graphics.b_2.e)));
+        com.badlogic.gdx.graphics.s.p.p.c_2.e(mp, 1, 1.5f, 0, 0, 50, eyePos, cameraTarget);
+        eyePos.u(1.1f, 0, 0);
+        com.badlogic.gdx.graphics.s.p.p.c_2.e(mp, 1, 1.5f, 0, 0, 50, eyePos, cameraTarget);
+        mp = modelBuilder.g("blinking_eye_black", 4, 9L,
+                new com.badlogic.gdx.graphics.s.d(new com.badlogic.gdx.graphics.s.k.a_2(770, 771),
+                        com.badlogic.gdx.graphics.s.k.b_2.g(com.badlogic.gdx.graphics.b_2.i)));
+        eyePos.u(0, -0.4f, 0);
+        com.badlogic.gdx.graphics.s.p.p.c_2.e(mp, 0.5f, 0.5f, 0, 0, 50, eyePos, cameraTarget);
+        eyePos.u(1.1f, -0.4f, 0);
+        com.badlogic.gdx.graphics.s.p.p.c_2.e(mp, 0.5f, 0.5f, 0, 0, 50, eyePos, cameraTarget);
+        eyesModel = modelBuilder.b();
+        eyesInstance = new com.badlogic.gdx.graphics.s.g(eyesModel);
+    }
+
+    @Override
+    protected void disposeLevel() {
+        explosionEffect.dispose();
+        terrainModel.dispose();
+    }
+
+    @Override
+    protected com.badlogic.gdx.graphics.b_2 getTint() {
+        return new com.badlogic.gdx.graphics.b_2(3368703);
+    }
+
+    @Override
+    protected int getSlotCount() {
+        // Three more slots per difficulty step: ordinal 0 gives 7, ordinal 1 gives 10, ordinal 2
+        // gives 13.
+        return difficulty.ordinal() * 3 + 7;
+    }
+
+    @Override
+    protected int getLaneAngle(int index) {
+        return (int) (camera.i - 600);
+    }
+
+    @Override
+    protected Vector3 getSpawnPosition(int index) {
+        // The table is rebuilt on every call, and only indices 0 to 17 exist; any other index
+        // throws ArrayIndexOutOfBoundsException. x counts fiftieths of getWidth() and y counts
+        // hundredths of getHeight(). For example, a width of 1000 with factor 40 gives x = 800,
+        // and factor 70 gives 1400, beyond the width itself.
+        Vector3[] positions = new Vector3[18];
+        positions[0] = new Vector3((c.a.a.g.b.getWidth() / 50f) * 40, (c.a.a.g.b.getHeight() / 100f) * 30, 70);
+        positions[1] = new Vector3((c.a.a.g.b.getWidth() / 50f) * 15, (c.a.a.g.b.getHeight() / 100f) * 20, 50);
+        positions[2] = new Vector3((c.a.a.g.b.getWidth() / 50f) * 10, (c.a.a.g.b.getHeight() / 100f) * 40, 90);
+        positions[3] = new Vector3((c.a.a.g.b.getWidth() / 50f) * 15, (c.a.a.g.b.getHeight() / 100f) * 35, 70);
+        positions[4] = new Vector3((c.a.a.g.b.getWidth() / 50f) * 50, (c.a.a.g.b.getHeight() / 100f) * 30, 60);
+        positions[5] = new Vector3((c.a.a.g.b.getWidth() / 50f) * 0, (c.a.a.g.b.getHeight() / 100f) * 40, 60);
+        positions[6] = new Vector3((c.a.a.g.b.getWidth() / 50f) * 45, (c.a.a.g.b.getHeight() / 100f) * 40, 70);
+        positions[7] = new Vector3((c.a.a.g.b.getWidth() / 50f) * 40, (c.a.a.g.b.getHeight() / 100f) * 35, 80);
+        positions[8] = new Vector3((c.a.a.g.b.getWidth() / 50f) * 25, (c.a.a.g.b.getHeight() / 100f) * 40, 90);
+        positions[9] = new Vector3((c.a.a.g.b.getWidth() / 50f) * 20, (c.a.a.g.b.getHeight() / 100f) * 40, 90);
+        positions[10] = new Vector3((c.a.a.g.b.getWidth() / 50f) * 10, (c.a.a.g.b.getHeight() / 100f) * 35, 80);
+        positions[11] = new Vector3((c.a.a.g.b.getWidth() / 50f) * 15, (c.a.a.g.b.getHeight() / 100f) * 35, 80);
+        positions[12] = new Vector3((c.a.a.g.b.getWidth() / 50f) * 40, (c.a.a.g.b.getHeight() / 100f) * 40, 40);
+        positions[13] = new Vector3((c.a.a.g.b.getWidth() / 50f) * 40, (c.a.a.g.b.getHeight() / 100f) * 30, 50);
+        positions[14] = new Vector3((c.a.a.g.b.getWidth() / 50f) * 30, (c.a.a.g.b.getHeight() / 100f) * 40, 90);
+        positions[15] = new Vector3((c.a.a.g.b.getWidth() / 50f) * 70, (c.a.a.g.b.getHeight() / 100f) * 30, 90);
+        positions[16] = new Vector3((c.a.a.g.b.getWidth() / 50f) * 35, (c.a.a.g.b.getHeight() / 100f) * 25, 90);
+        positions[17] = new Vector3((c.a.a.g.b.getWidth() / 50f) * 35, (c.a.a.g.b.getHeight() / 100f) * 25, 90);
+        return positions[index];
+    }
+
+    @Override
+    protected Vector3 getPivot(int index) {
+        return new Vector3(0,0,0);
+    }
+
+    @Override
+    protected int getMaxWanderers() {
+        // One wanderer per difficulty step: ordinal 0 gives 1, ordinal 2 gives 3.
+        return (difficulty.ordinal() + 1) * 1;
+    }
+
+    @Override
+    protected String getTitle() {
+        return null;
+    }
+
+    @Override
+    protected void onWandererTapped(float screenX, float screenY, float depth) {
+        ParticleEffect powerupEffect = explosionPool.obtain();
+        // The tap depth is scaled by 1/40 and made non-negative. For example, a depth of -120
+        // gives 3.
+        camera.a(screenX, screenY).a(tmpVector, Math.abs(depth / 40f));
+        powerupEffect.translate(tmpVector);
+        powerupEffect.init();
+        powerupEffect.start();
+        particleSystem.add(powerupEffect);
+    }
+
+    @Override
+    protected void renderExtras(float deltaTime) {
+        modelBatch.h(camera);
+        modelBatch.o(terrainInstance, environment);
+        modelBatch.end();
+    }
+
+    @Override
+    protected void updateExtras(float deltaTime) {
+        Matrix4 terrainTransform = terrainInstance.d;
+        terrainTransform.I(Vector3.e, cameraAngle);
+        // 3.1415927f is pi, a half turn.
+        terrainTransform.t(Vector3.d, 3.1415927f);
+        terrainTransform.M(0f, 0.1f, 50f);
+
+        Matrix4 eyeTransform = eyesInstance.d;
+        eyeTransform.I(Vector3.e, cameraAngle);
+        eyeTransform.M(-30f, 10f, -70f);
+        // the eyes blink by pulsing the opacity of their blending attribute
+        com.badlogic.gdx.graphics.s.k.a_2 ticAttribute = ((com.badlogic.gdx.graphics.s.k.a_2)(eyesInstance.b.get(0).i.get(0).b.e(com.badlogic.gdx.graphics.s.k.a_2.h)));
+        // Math.abs keeps the opacity from going negative. blinkPhase starts at 1 and gains 3 per
+        // second, which is 0.05 per frame at 60 frames a second.
+        ticAttribute.g = Math.abs(com.badlogic.gdx.math.f.s(blinkPhase));
+        blinkPhase += deltaTime * 3f;
+    }
+
+    @Override
+    protected boolean isMirrored(int index) {
+        return true;
+    }
+
+    @Override
+    protected com.badlogic.gdx.graphics.s.g createInstance(com.badlogic.gdx.utils.a_2<com.badlogic.gdx.graphics.s.e> models, int index) {
+        // Indices 0 and 1 take fixed entries, and higher indices cycle over the entries from 2 on.
+        // With models.b of 5, index 2 gives 4, 3 gives 2, and 4 gives 3. models.b must exceed 2,
+        // or the int modulo throws ArithmeticException.
+        if (index <= 1) return new com.badlogic.gdx.graphics.s.g(models.get(index));
+        else return new com.badlogic.gdx.graphics.s.g(models.get(index % (models.b - 2) + 2));
+    }
+
+    @Override
+    protected void collectModels(com.badlogic.gdx.utils.a_2<com.badlogic.gdx.graphics.s.e> models) {
+        // The house and vehicle are added first, so createInstance treats them apart from the
+        // trees that follow.
+        models.a(game.getAsset(ASSET_NAMES[1]));
+        models.a(game.getAsset(ASSET_NAMES[2]));
+        models.a(game.getAsset(ASSET_NAMES[3]));
+        models.a(game.getAsset(ASSET_NAMES[4]));
+        models.a(game.getAsset(ASSET_NAMES[5]));
+    }
+
+    @Override
+    protected String getAnimationName(int index) {
+        return "Fly";
+    }
+
+    @Override
+    protected Vector3 getTargetPosition(int index) {
+        return null;
+    }
+}

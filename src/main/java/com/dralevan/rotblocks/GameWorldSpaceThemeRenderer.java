@@ -1,0 +1,133 @@
+package com.dralevan.rotblocks;
+
+import com.badlogic.gdx.graphics.g3d.particles.ParticleEffect;
+import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.Vector3;
+
+/**
+ * Space scene: planets and asteroids, with an explosion effect on each tap.
+ */
+public class GameWorldSpaceThemeRenderer extends TowerScene {
+
+    public static final String[] ASSET_NAMES = {
+            "particles/comet.pfx",
+            "particles/explosion.pfx",
+            "planets/1/model.g3dj",
+            "planets/2/model.g3dj",
+            "planets/3/model.g3dj",
+            "asteroids/1/model.g3dj",
+            "asteroids/2/model.g3dj",
+            "asteroids/3/model.g3dj"
+    };
+
+    private ParticleEffect cometTrailEffect, explosionEffect, cometEffect;
+    private ParticleEffectPool explosionPool;
+
+    public GameWorldSpaceThemeRenderer(int gridWidth, int gridHeight, float blockSize) {
+        super(gridWidth, gridHeight, blockSize, 1.0f, "default_bg.vertex.glsl", "space2_bg.fragment.glsl", "space_bg.mp3");
+    }
+
+    @Override
+    protected void collectAssets(com.badlogic.gdx.utils.a_2<com.badlogic.gdx.graphics.s.e> models) {
+        // The three asteroids go through collectAssets, and the planets go through collectModels.
+        models.a(game.getAsset(ASSET_NAMES[5]));
+        models.a(game.getAsset(ASSET_NAMES[6]));
+        models.a(game.getAsset(ASSET_NAMES[7]));
+    }
+
+    @Override
+    protected void setupLevel() {
+        explosionEffect = game.getAsset(ASSET_NAMES[1]);
+        cometEffect = game.getAsset(ASSET_NAMES[0]);
+        explosionPool = new ParticleEffectPool(explosionEffect);
+    }
+
+    @Override
+    protected void disposeLevel() {
+        explosionEffect.dispose();
+        // Releases both effects loaded in setupLevel.
+        cometEffect.dispose();
+    }
+
+    @Override
+    protected int getSlotCount() {
+        // The slot count equals the difficulty ordinal, so the lowest difficulty has no slots.
+        return difficulty.ordinal() * 1;
+    }
+
+    @Override
+    protected int getLaneAngle(int index) {
+        return (int) (camera.i - 300f);
+    }
+
+    @Override
+    protected Vector3 getSpawnPosition(int index) {
+        Vector3[] positions = new Vector3[3];
+        // Only indices 0 to 2 exist. x counts fiftieths of getWidth(), so a width of 1000 with
+        // factor 35 gives 700.
+        positions[0] = new Vector3((c.a.a.g.b.getWidth() / 50f) * 35, (c.a.a.g.b.getHeight() / 100f) * 10, 300);
+        positions[1] = new Vector3((c.a.a.g.b.getWidth() / 50f) * 5, (c.a.a.g.b.getHeight() / 100f) * 60, 500);
+        positions[2] = new Vector3((c.a.a.g.b.getWidth() / 50f) * 45, (c.a.a.g.b.getHeight() / 100f) * 80, 700);
+        return positions[index];
+    }
+
+    @Override
+    protected int getMaxWanderers() {
+        return (difficulty.ordinal() + 1) * 1;
+    }
+
+    @Override
+    protected Vector3 getTargetPosition(int index) {
+        return super.getTargetPosition(index);
+    }
+
+    @Override
+    protected String getTitle() {
+        return null;
+    }
+
+    @Override
+    protected void onWandererTapped(float screenX, float screenY, float depth) {
+        ParticleEffect powerupEffect = explosionPool.obtain();
+        // The tap depth is scaled by 1/40 and made non-negative. For example, a depth of -80 gives
+        // 2.
+        camera.a(screenX, screenY).a(tmpVector, Math.abs(depth / 40f));
+        powerupEffect.translate(tmpVector);
+        powerupEffect.init();
+        powerupEffect.start();
+        particleSystem.add(powerupEffect);
+    }
+
+    @Override
+    protected void renderExtras(float deltaTime) {
+    }
+
+    @Override
+    protected void updateExtras(float deltaTime) {
+        if (cometTrailEffect != null) {
+            Matrix4 transform = cometTrailEffect.getControllers().get(0).transform;
+            transform.I(Vector3.e, cameraAngle);
+            transform.M(10f, 10f, -100);
+            setSpreadAngle(cometTrailEffect, -cameraAngle);
+        }
+    }
+
+    @Override
+    protected boolean isMirrored(int index) {
+        // This is the only theme here that returns false.
+        return false;
+    }
+
+    @Override
+    protected com.badlogic.gdx.graphics.s.g createInstance(com.badlogic.gdx.utils.a_2<com.badlogic.gdx.graphics.s.e> models, int index) {
+        // Indices wrap over the list. With models.b of 3, index 4 gives entry 1.
+        return new com.badlogic.gdx.graphics.s.g(models.get(index % models.b));
+    }
+
+    @Override
+    protected void collectModels(com.badlogic.gdx.utils.a_2<com.badlogic.gdx.graphics.s.e> models) {
+        models.a(game.getAsset(ASSET_NAMES[2]));
+        models.a(game.getAsset(ASSET_NAMES[3]));
+        models.a(game.getAsset(ASSET_NAMES[4]));
+    }
+}
