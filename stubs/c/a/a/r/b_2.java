@@ -1,0 +1,30 @@
+// Stand-in for libGDX's Sound: state only (counts its plays), nothing is heard.
+package c.a.a.r;
+
+import com.badlogic.gdx.utils.Disposable;
+
+public class b_2 implements Disposable {
+    private final String path;
+    private int plays;
+
+    public b_2(c.a.a.t.a_2 file) {
+        file.readBytes();
+        path = file.path();
+    }
+
+    public void play() {
+        plays++;
+    }
+
+    public void stop() {}
+
+    public void dispose() {}
+
+    public String path() {
+        return path;
+    }
+
+    public int getPlays() {
+        return plays;
+    }
+}

@@ -1,0 +1,236 @@
+// Stand-in for libGDX's AndroidApplication: the Activity that hosts the game view and runs the game on the main looper.
+package c.a.a.s.a;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import c.a.a.g;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Audio;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public class a_2 extends Activity implements Application {
+    private static final long FRAME_MS = 16;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable frame = this::frame;
+    private ApplicationListener listener;
+    private View view;
+    private boolean created;
+    private long lastFrame;
+    private int fps;
+    private List<String> lastFrameTexts = new ArrayList<>();
+    private final List<c.a.a.r.b_2> sounds = new ArrayList<>();
+    private final List<Music> musics = new ArrayList<>();
+
+    // input state: keys held, keys gone down since the last frame, caught keys, touch
+    private final Set<Integer> pressed = new HashSet<>(), justPressed = new HashSet<>(), caught = new HashSet<>();
+    private boolean justTouched;
+    private int touchX, touchY;
+    private long eventTime;
+    private InputProcessor processor;
+
+    public View N(ApplicationListener gameListener, c_2 config) {
+        listener = gameListener;
+        view = new GameView(this);
+        final Graphics.BufferFormat format = new Graphics.BufferFormat();
+        g.a = this;
+        g.b = new Graphics() {
+            public int getWidth() { return view.getWidth(); }
+
+            public int getHeight() { return view.getHeight(); }
+
+            public int c() { return fps; }
+
+            public BufferFormat i() { return format; }
+        };
+        g.c = new Audio() {
+            public c.a.a.r.b_2 h(c.a.a.t.a_2 file) {
+                c.a.a.r.b_2 sound = new c.a.a.r.b_2(file);
+                sounds.add(sound);
+                return sound;
+            }
+
+            public Music k(c.a.a.t.a_2 file) {
+                Music music = new Music(file);
+                musics.add(music);
+                return music;
+            }
+        };
+        g.d = new Input() {
+            public boolean b(int key) { return pressed.contains(key); }
+
+            public boolean i(int key) { return justPressed.contains(key); }
+
+            public boolean g() { return justTouched; }
+
+            public int h() { return touchX; }
+
+            public int j() { return touchY; }
+
+            public void c(InputProcessor p) { processor = p; }
+
+            public void f(int key, boolean catchKey) {
+                if (catchKey) caught.add(key);
+                else caught.remove(key);
+            }
+
+            public long getCurrentEventTime() { return eventTime; }
+        };
+        g.e = c.a.a.t.a_2::new;
+        g.f = uri -> {
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+                return true;
+            } catch (ActivityNotFoundException e) {
+                return false;
+            }
+        };
+        g.g = new GL20() {};
+        return view;
+    }
+
+    /** The texts drawn during the last frame, in draw order. */
+    public List<String> getLastFrameTexts() {
+        return lastFrameTexts;
+    }
+
+    /** Every Sound the game made through c.a.a.g.c. */
+    public List<c.a.a.r.b_2> getSounds() {
+        return sounds;
+    }
+
+    /** Every Music the game made through c.a.a.g.c. */
+    public List<Music> getMusics() {
+        return musics;
+    }
+
+    public c.a.a.n u(String name) {
+        return new c.a.a.n(getSharedPreferences(name, Context.MODE_PRIVATE));
+    }
+
+    public int getVersion() {
+        return Build.VERSION.SDK_INT;
+    }
+
+    public void f() {
+        finish();
+    }
+
+    private void frame() {
+        handler.postDelayed(frame, FRAME_MS);
+        long now = SystemClock.uptimeMillis();
+        float delta = (now - lastFrame) / 1000f;
+        lastFrame = now;
+        if (delta > 0) fps = Math.round(1 / delta);
+        listener.render(delta);
+        justTouched = false;
+        justPressed.clear();
+        lastFrameTexts = BitmapFont.takeDrawnTexts();
+    }
+
+    private void startFrames() {
+        handler.removeCallbacks(frame);
+        lastFrame = SystemClock.uptimeMillis();
+        handler.postDelayed(frame, FRAME_MS);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (created) {
+            listener.resume();
+            startFrames();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (created) {
+            handler.removeCallbacks(frame);
+            listener.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(frame);
+        if (created) listener.dispose();
+        created = false;
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        pressed.add(keyCode);
+        justPressed.add(keyCode);
+        return caught.contains(keyCode) || super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        pressed.remove(keyCode);
+        return caught.contains(keyCode) || super.onKeyUp(keyCode, event);
+    }
+
+    private class GameView extends View {
+        GameView(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+            if (w == 0 || h == 0) return;
+            if (!created) {
+                created = true;
+                listener.b();
+                startFrames();
+            }
+            listener.resize(w, h);
+        }
+
+        @Override
+        public boolean onTouchEvent(MotionEvent event) {
+            touchX = (int) event.getX();
+            touchY = (int) event.getY();
+            eventTime = event.getEventTime();
+            InputProcessor p = processor;
+            switch (event.getActionMasked()) {
+                case MotionEvent.ACTION_DOWN:
+                    justTouched = true;
+                    if (p != null) p.touchDown(touchX, touchY, 0, 0);
+                    break;
+                case MotionEvent.ACTION_MOVE:
+                    if (p != null) p.touchDragged(touchX, touchY, 0);
+                    break;
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                    if (p != null) p.touchUp(touchX, touchY, 0, 0);
+                    break;
+            }
+            return true;
+        }
+    }
+}
