@@ -1,0 +1,66 @@
+// Stand-in for libGDX's g3d ParticleEffectLoader: reads the plain .pfx subset (controllers, their known influencers).
+package com.badlogic.gdx.graphics.g3d.particles;
+
+import com.badlogic.gdx.graphics.g3d.particles.batches.ParticleBatch;
+import com.badlogic.gdx.graphics.g3d.particles.influencers.ColorInfluencer;
+import com.badlogic.gdx.graphics.g3d.particles.influencers.DynamicsInfluencer;
+import com.badlogic.gdx.graphics.g3d.particles.influencers.DynamicsModifier;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.j;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ParticleEffectLoader {
+    public static ParticleEffect read(c.a.a.t.a_2 file) {
+        try {
+            JSONObject root = new JSONObject(file.r());
+            JSONObject resource = root.optJSONObject("resource");
+            JSONArray controllers = (resource == null ? root : resource).optJSONArray("controllers");
+            ParticleEffect effect = new ParticleEffect();
+            for (int c = 0; controllers != null && c < controllers.length(); c++) {
+                JSONObject jc = controllers.getJSONObject(c);
+                ParticleController controller = new ParticleController();
+                controller.name = jc.optString("name");
+                JSONArray influencers = jc.optJSONArray("influencers");
+                for (int i = 0; influencers != null && i < influencers.length(); i++) {
+                    JSONObject o = influencers.getJSONObject(i);
+                    String type = o.optString("class");
+                    if (type.equals(ColorInfluencer.Single.class.getName())) {
+                        ColorInfluencer.Single single = new ColorInfluencer.Single();
+                        JSONArray colors = o.getJSONObject("colorValue").getJSONArray("colors");
+                        float[] values = new float[colors.length()];
+                        for (int k = 0; k < values.length; k++) values[k] = (float) colors.getDouble(k);
+                        single.colorValue.setColors(values);
+                        controller.influencers.a(single);
+                    } else if (type.equals(DynamicsInfluencer.class.getName())) {
+                        DynamicsInfluencer dynamics = new DynamicsInfluencer();
+                        JSONArray velocities = o.optJSONArray("velocities");
+                        for (int k = 0; velocities != null && k < velocities.length(); k++) {
+                            JSONObject v = velocities.getJSONObject(k);
+                            if (!v.optString("class").equals(DynamicsModifier.PolarAcceleration.class.getName())) continue;
+                            DynamicsModifier.PolarAcceleration polar = new DynamicsModifier.PolarAcceleration();
+                            JSONObject theta = v.optJSONObject("thetaValue");
+                            if (theta != null)
+                                polar.thetaValue.setHigh((float) theta.optDouble("highMin", 0), (float) theta.optDouble("highMax", 0));
+                            dynamics.velocities.a(polar);
+                        }
+                        controller.influencers.a(dynamics);
+                    }
+                }
+                effect.getControllers().a(controller);
+            }
+            return effect;
+        } catch (JSONException e) {
+            throw new j("Error loading effect " + file.path() + ": " + e.getMessage());
+        }
+    }
+
+    public static class ParticleEffectLoadParameter extends c.a.a.q.c_2<ParticleEffect> {
+        public final Array<ParticleBatch<?>> batches;
+
+        public ParticleEffectLoadParameter(Array<ParticleBatch<?>> batches) {
+            this.batches = batches;
+        }
+    }
+}
