@@ -478,7 +478,7 @@ public class AndroidLauncher extends c.a.a.s.a.a_2 implements GameListener {
         this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 
         // The game view sits below the banner in a vertical layout.
-        final View view = this.N(new ClassResolver(), config);
+        final View view = this.N(new RotBlocksGame(), config);
         final LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.addView(adView, layoutParams);

@@ -1,6 +1,12 @@
 package com.dralevan.rotblocks;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g3d.Environment;
+import com.badlogic.gdx.graphics.g3d.Material;
+import com.badlogic.gdx.graphics.g3d.ModelBatch;
+import com.badlogic.gdx.graphics.g3d.ModelInstance;
+import com.badlogic.gdx.graphics.g3d.attributes.BlendingAttribute;
+import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
 import com.badlogic.gdx.graphics.g3d.particles.ParticleController;
 import com.badlogic.gdx.graphics.g3d.particles.ParticleEffect;
 import com.badlogic.gdx.math.MathUtils;
@@ -20,7 +26,7 @@ public class Block {
     private float laserTime;
     private float laserSpeed;
     private boolean laserActive;
-    private com.badlogic.gdx.graphics.s.g topInstance, bottomInstance, laserInstance;
+    private ModelInstance topInstance, bottomInstance, laserInstance;
     private float pulse = 1;
     private boolean growing;
     private int rotation, row, column;
@@ -31,7 +37,7 @@ public class Block {
         // and "feature" are stored as ordinals, so the enum order must stay as it was when saved.
         do {
             if (node.e.equals("type")) shape = PieceShape.values()[node.f()];
-            else if (node.e.equals("color")) color = Color.m(node.j());
+            else if (node.e.equals("color")) color = Color.valueOf(node.j());
             else if (node.e.equals("currentRow")) row = node.f();
             else if (node.e.equals("currentColumn")) column = node.f();
             else if (node.e.equals("currentRotation")) rotation = node.f();
@@ -66,10 +72,10 @@ public class Block {
     }
 
     private void initVisuals() {
-        laserInstance = board.createLaserInstance();
+        laserInstance = board.getBeamModel();
         if (feature == GameConfig.BlockType.CONSTRUCT) {
-            for (com.badlogic.gdx.graphics.s.d mat : laserInstance.a)
-                mat.k(com.badlogic.gdx.graphics.s.k.b_2.g(color));
+            for (Material mat : laserInstance.a)
+                mat.k(ColorAttribute.g(color));
         }
 
         laser = new LaserBeamShader();
@@ -132,15 +138,15 @@ public class Block {
             growing = true;
     }
 
-    private void animate(float delta, com.badlogic.gdx.graphics.s.g instance) {
+    private void animate(float delta, ModelInstance instance) {
         // SOLID and any other type not listed leave the instance unchanged. A null feature throws
         // here.
         switch (feature) {
             case DESTRUCT:
             case EXPLODE:
                 stepPulse(delta, 1, 0.1f, 1);
-                for (com.badlogic.gdx.graphics.s.d mat : instance.a) {
-                    com.badlogic.gdx.graphics.s.k.a_2 blending = (com.badlogic.gdx.graphics.s.k.a_2) mat.e(com.badlogic.gdx.graphics.s.k.a_2.h);
+                for (Material mat : instance.a) {
+                    BlendingAttribute blending = (BlendingAttribute) mat.e(BlendingAttribute.h);
                     blending.g = pulse;
                 }
                 break;
@@ -151,8 +157,8 @@ public class Block {
                 break;
             case LIQUID:
                 stepPulse(delta, 1, 0.1f, 1);
-                for (com.badlogic.gdx.graphics.s.d mat : instance.a) {
-                    com.badlogic.gdx.graphics.s.k.a_2 blending = (com.badlogic.gdx.graphics.s.k.a_2) mat.e(com.badlogic.gdx.graphics.s.k.a_2.h);
+                for (Material mat : instance.a) {
+                    BlendingAttribute blending = (BlendingAttribute) mat.e(BlendingAttribute.h);
                     blending.g = pulse;
                 }
                 break;
@@ -164,12 +170,12 @@ public class Block {
     }
 
     public void createInstances() {
-        topInstance = board.createBlockInstance(false, shape, rotation, color);
-        bottomInstance = board.createBlockInstance(true, shape, rotation, color);
+        topInstance = board.createPieceModel(false, shape, rotation, color);
+        bottomInstance = board.createPieceModel(true, shape, rotation, color);
     }
 
     public byte[][] getShapeCells() {
-        return shape.getCells(rotation);
+        return shape.getRotation(rotation);
     }
 
     public Color getColor() {
@@ -196,7 +202,7 @@ public class Block {
         return burnEffect;
     }
 
-    public void renderTop(float delta, com.badlogic.gdx.graphics.s.f modelBatch, com.badlogic.gdx.graphics.s.c_2 environment) {
+    public void renderTop(float delta, ModelBatch modelBatch, Environment environment) {
         modelBatch.o(topInstance, environment);
         // With laserSpeed 0 the threshold is infinite, so the laser is never drawn.
         if (laserTime > 1 / laserSpeed && (
@@ -204,7 +210,7 @@ public class Block {
             modelBatch.q(laserInstance, laser);
     }
 
-    public void renderBottom(float delta, com.badlogic.gdx.graphics.s.f modelBatch, com.badlogic.gdx.graphics.s.c_2 environment) {
+    public void renderBottom(float delta, ModelBatch modelBatch, Environment environment) {
         modelBatch.o(bottomInstance, environment);
     }
 
@@ -237,9 +243,9 @@ public class Block {
     }
 
     public void applyTransform() {
-        float translationX = column * board.getColumnAngle();
-        float translationY = row * board.getRowHeight();
-        com.badlogic.gdx.graphics.s.g instance = topInstance;
+        float translationX = column * board.getSpacingX();
+        float translationY = row * board.getSpacingY();
+        ModelInstance instance = topInstance;
         Matrix4 tmp = instance.d;
         tmp.C(translationX, 0, 0);
         tmp.K(0, translationY, 0);
@@ -250,11 +256,11 @@ public class Block {
         topInstance.d.C(translationX, 0, 0);
         topInstance.d.L(tmpPosition);
         // sink towards the given height
-        if (tmpPosition.y > height) {
+        if (tmpPosition.b > height) {
             // Each frame closes a fraction 10 * delta * rowHeight of the gap. For example, y 5,
             // height 3, delta 0.016 and rowHeight 1 give 4.68. This overshoots only if that
             // fraction exceeds 1.
-            float newY = tmpPosition.y - (tmpPosition.y - height) * 10 * delta * board.getRowHeight();
+            float newY = tmpPosition.b - (tmpPosition.b - height) * 10 * delta * board.getSpacingY();
             topInstance.d.K(0, newY, 0);
         }
 
@@ -262,9 +268,9 @@ public class Block {
             // Adding 0.5 to column and row centres the burn effect in the block's cell.
             float angle = column + 0.5f;
             tmpPosition.u(
-                    MathUtils.s(angle * board.getColumnAngle()) * board.getRadius(),
-                    (row + 0.5f) * board.getRowHeight(),
-                    MathUtils.c(angle * board.getColumnAngle()) * board.getRadius());
+                    MathUtils.s(angle * board.getSpacingX()) * board.getBeamEnd(),
+                    (row + 0.5f) * board.getSpacingY(),
+                    MathUtils.c(angle * board.getSpacingX()) * board.getBeamEnd());
             for (ParticleController c : burnEffect.getControllers())
                 c.setTranslation(tmpPosition);
         }
@@ -280,20 +286,20 @@ public class Block {
             if (laserTime > 1 / laserSpeed) {
                 if (laserTime > 1.3f / laserSpeed) {
                     laser.time = laserTime = 0;
-                    assets.stopSound(GameConfig.GameEvent.BLOCK_LASER);
+                    assets.stopSound(GameConfig.SoundEffect.BLOCK_LASER);
                     laserActive = false;
                     return true;
                 }
                 // laserActive makes the sound start once per cycle rather than every frame.
                 if (!laserActive) {
                     laserActive = true;
-                    assets.playSound(GameConfig.GameEvent.BLOCK_LASER);
+                    assets.playSound(GameConfig.SoundEffect.BLOCK_LASER);
                 }
                 laser.time += delta * 15;
                 Matrix4 tmp = laserInstance.d;
                 tmp.I(Vector3.e, translationX + trackWidth * getShapeCells()[0].length / 2);
                 // rows / 2f keeps the half-height fractional for an odd row count.
-                tmp.K(0, (row - rows / 2f) * board.getRowHeight(), 0);
+                tmp.K(0, (row - rows / 2f) * board.getSpacingY(), 0);
                 tmp.u(1, rows, 1);
             }
         }
@@ -303,7 +309,7 @@ public class Block {
     public void updateBottom(float delta, Vector3 spawn) {
         Matrix4 tmp = bottomInstance.d;
         // The bottom copy mirrors the spawn point's y.
-        tmp.J(spawn.x, -spawn.y, spawn.z);
+        tmp.J(spawn.a, -spawn.b, spawn.c);
         animate(delta, bottomInstance);
     }
 }

@@ -110,8 +110,8 @@ public class BlockModelBuilder implements Disposable {
    }
 
    private Model createBeamModel() {
-      this.modelBuilder.begin();
-      MeshPartBuilder partBuilder = this.modelBuilder.part("laser_beam", 4, 25L, new Material(new BlendingAttribute(770, 771, 1.0F), ColorAttribute.g(new Color(1.0F, 0.125F, 0.125F, 1.0F))));
+      this.modelBuilder.a();
+      MeshPartBuilder partBuilder = this.modelBuilder.g("laser_beam", 4, 25L, new Material(new BlendingAttribute(770, 771, 1.0F), ColorAttribute.g(new Color(1.0F, 0.125F, 0.125F, 1.0F))));
       partBuilder.setColor(Color.E);
       MeshPartBuilder.VertexInfo bottomLeft = new MeshPartBuilder.VertexInfo();
       bottomLeft.d(-this.spacingY / 2.0F, -this.spacingY / 2.0F, (this.beamStartZ + this.beamEndZ) / 2.0F);
@@ -134,7 +134,7 @@ public class BlockModelBuilder implements Disposable {
       topLeft.b(null);
       topLeft.f(0.5F, 0.5F);
       partBuilder.rect(bottomLeft, bottomRight, topRight, topLeft);
-      return this.modelBuilder.end();
+      return this.modelBuilder.b();
    }
 
    private Mesh buildBeamMesh(float innerRadius, float outerRadius, float height, float totalAngle) {
@@ -151,22 +151,22 @@ public class BlockModelBuilder implements Disposable {
    }
 
    private Model createBlockModel() {
-      this.modelBuilder.begin();
+      this.modelBuilder.a();
       Node node = this.modelBuilder.node();
       node.id = "1";
       node.d.u(0.0F, 0.0F, 0.0F);
       Mesh mesh = this.buildBeamMesh(this.beamStartZ, this.beamEndZ, this.spacingY, this.spacingX);
-      this.modelBuilder.part("block_" + node.id, 4, 9L, new Material(new Attribute[]{ColorAttribute.g(Color.e), ColorAttribute.h(Color.e)})).addMesh(mesh);
-      return this.modelBuilder.end();
+      this.modelBuilder.g("block_" + node.id, 4, 9L, new Material(new Attribute[]{ColorAttribute.g(Color.e), ColorAttribute.h(Color.e)})).addMesh(mesh);
+      return this.modelBuilder.b();
    }
 
    public ModelInstance createPieceModel(boolean ghost, PieceShape shape, int rotation, Color color) {
       ModelInstance instance = new ModelInstance(shape.getModel(ghost, rotation));
-      Iterator iterator = instance.materials.iterator();
+      Iterator iterator = instance.a.iterator();
 
       while(iterator.hasNext()) {
          Material material = (Material)iterator.next();
-         material.set(ColorAttribute.g(color));
+         material.k(ColorAttribute.g(color));
       }
 
       return instance;
@@ -174,11 +174,11 @@ public class BlockModelBuilder implements Disposable {
 
    public ModelInstance createTintedBlockModel(Color color) {
       ModelInstance instance = new ModelInstance(this.blockModel);
-      Iterator iterator = instance.materials.iterator();
+      Iterator iterator = instance.a.iterator();
 
       while(iterator.hasNext()) {
          Material material = (Material)iterator.next();
-         material.set(ColorAttribute.g(color));
+         material.k(ColorAttribute.g(color));
       }
 
       return instance;
@@ -195,7 +195,7 @@ public class BlockModelBuilder implements Disposable {
    }
 
    public Model buildGridModel(boolean ghost, byte[][] grid) {
-      this.modelBuilder.begin();
+      this.modelBuilder.a();
       if (ghost) {
          // Flat preview: one unit box per filled cell, centred in a 5x5 area.
          for(int row = 0; row < grid.length; ++row) {
@@ -204,7 +204,7 @@ public class BlockModelBuilder implements Disposable {
             for(int column = 0; cells != null && column < cells.length; ++column) {
                byte cell = cells[column];
                if (cell == 1) {
-                  BoxShapeBuilder.build(this.modelBuilder.part(String.valueOf(row), 4, 9L, new Material(new Attribute[]{ColorAttribute.g(Color.e), ColorAttribute.h(Color.e), new BlendingAttribute(770, 771)})), (float)column + (5.0F - (float)cells.length) / 2.0F, (float)row + (5.0F - (float)grid.length) / 2.0F, 0.0F, 1.0F, 1.0F, 1.0F);
+                  BoxShapeBuilder.build(this.modelBuilder.g(String.valueOf(row), 4, 9L, new Material(new Attribute[]{ColorAttribute.g(Color.e), ColorAttribute.h(Color.e), new BlendingAttribute(770, 771)})), (float)column + (5.0F - (float)cells.length) / 2.0F, (float)row + (5.0F - (float)grid.length) / 2.0F, 0.0F, 1.0F, 1.0F, 1.0F);
                }
             }
          }
@@ -220,13 +220,13 @@ public class BlockModelBuilder implements Disposable {
                   node.e.l((float)column * this.spacingX, 0.0F, 0.0F);
                   node.d.u(0.0F, (float)row * this.spacingY, 0.0F);
                   Mesh mesh = this.buildBeamMesh(this.beamStartZ, this.beamEndZ, this.spacingY, this.spacingX);
-                  this.modelBuilder.part("block_" + node.id, 4, 9L, new Material(new Attribute[]{ColorAttribute.g(Color.e), ColorAttribute.h(Color.e), new BlendingAttribute(770, 771)})).addMesh(mesh);
+                  this.modelBuilder.g("block_" + node.id, 4, 9L, new Material(new Attribute[]{ColorAttribute.g(Color.e), ColorAttribute.h(Color.e), new BlendingAttribute(770, 771)})).addMesh(mesh);
                }
             }
          }
       }
 
-      return this.modelBuilder.end();
+      return this.modelBuilder.b();
    }
 
    public float getSpacingY() {

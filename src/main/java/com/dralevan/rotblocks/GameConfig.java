@@ -1,6 +1,7 @@
 package com.dralevan.rotblocks;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Disposable;
 
 import java.util.ArrayList;
@@ -192,6 +193,7 @@ public class GameConfig
 
         // Static fields
         public static boolean turkish;
+        public static boolean topRing, showFps;
         public static int retryCount;
         public static int sessionCount;
         public static GameState current;
@@ -383,7 +385,7 @@ public class GameConfig
         public Color randomColor(int blockColors)
         {
             // Return the specific color
-            return this.colors[com.badlogic.gdx.math.f.p(blockColors, this.colors.length - 1)];
+            return this.colors[MathUtils.p(blockColors, this.colors.length - 1)];
         }
 
         /**

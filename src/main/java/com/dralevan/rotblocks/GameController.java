@@ -1,11 +1,11 @@
 package com.dralevan.rotblocks;
 
-import com.dralevan.rotblocks.Constants.BlockType;
-import com.dralevan.rotblocks.Constants.ColorScheme;
-import com.dralevan.rotblocks.Constants.Difficulty;
-import com.dralevan.rotblocks.Constants.GameState;
-import com.dralevan.rotblocks.Constants.ScoreType;
-import com.dralevan.rotblocks.Constants.SoundEffect;
+import com.dralevan.rotblocks.GameConfig.BlockType;
+import com.dralevan.rotblocks.GameConfig.ColorScheme;
+import com.dralevan.rotblocks.GameConfig.Difficulty;
+import com.dralevan.rotblocks.GameConfig.GameState;
+import com.dralevan.rotblocks.GameConfig.ScoreType;
+import com.dralevan.rotblocks.GameConfig.SoundEffect;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g3d.ModelInstance;
 import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
@@ -14,6 +14,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.JsonValue;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
 public class GameController implements c.a.a.u.a_2.c_2,
         Disposable  {
@@ -90,7 +91,7 @@ public class GameController implements c.a.a.u.a_2.c_2,
                             continue;
                         }
 
-                        board.placeBlock(r, c, Color.m(
+                        board.placeBlock(r, c, Color.valueOf(
                                 stored.m("block_" + r + "_" + c).j()
                         ));
 
@@ -191,7 +192,7 @@ public class GameController implements c.a.a.u.a_2.c_2,
                      int pointer,
                      int button) {
 
-        com.badlogic.gdx.utils.v0.b_2 viewport =
+        Viewport viewport =
                 gameUi.getUiViewport();
 
         tmpVector.u(x, y, 0);
@@ -335,7 +336,7 @@ public class GameController implements c.a.a.u.a_2.c_2,
                         }
 
                         board.clearBlock(r, c);
-                        board.spawnEffect(r, c, null, 2);
+                        board.spawnExplosion(r, c, null, 2);
 
                         for (int neighbor = 0; neighbor < 9; neighbor++) {
 

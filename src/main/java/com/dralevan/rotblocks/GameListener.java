@@ -1,7 +1,7 @@
 package com.dralevan.rotblocks;
 
-import com.dralevan.rotblocks.Constants.Difficulty;
-import com.dralevan.rotblocks.Constants.ScoreType;
+import com.dralevan.rotblocks.GameConfig.Difficulty;
+import com.dralevan.rotblocks.GameConfig.ScoreType;
 
 public interface GameListener {
 	String getLabel();

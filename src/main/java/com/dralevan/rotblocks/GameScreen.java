@@ -1,8 +1,8 @@
 package com.dralevan.rotblocks;
 
-import com.dralevan.rotblocks.GameEnums.GameEvent;
-import com.dralevan.rotblocks.GameEnums.GameState;
-import com.badlogic.gdx.utils.r;
+import com.dralevan.rotblocks.GameConfig.SoundEffect;
+import com.dralevan.rotblocks.GameConfig.GameState;
+import com.badlogic.gdx.utils.JsonValue;
 
 import java.io.StringWriter;
 
@@ -32,7 +32,7 @@ public class GameScreen extends c.a.a.p {
 
         // Stays null when no save exists or when reading fails. A save that fails to read is
         // removed, so the same failure does not repeat on the next start.
-        r gameState = null;
+        JsonValue gameState = null;
         // Saves are kept per difficulty under the key "saved_game_" plus the ordinal, for example
         // saved_game_2.
         if(newgame && preferences.hasPreference("saved_game_" + preferences.getDifficulty().ordinal())) {
@@ -50,7 +50,7 @@ public class GameScreen extends c.a.a.p {
             // built with the theme string. If that also fails, the plain no-theme renderer is
             // used.
             try {
-                Class<?> clazz = Class.forName(ClassResolver.classNameFor(theme));
+                Class<?> clazz = Class.forName(RotBlocksGame.classNameFor(theme));
                 world = (TowerScene) clazz.getConstructor(int.class, int.class, float.class).newInstance(height, width, scale);
             } catch (Exception e) {
                 Class<GameWorldNoneThemeRenderer> clazz = GameWorldNoneThemeRenderer.class;
@@ -143,7 +143,7 @@ public class GameScreen extends c.a.a.p {
             // away.
             if(hud.getPoints() <= 0 || c.a.a.g.d.i(4) || c.a.a.g.d.i(131) || c.a.a.g.d.i(62) || c.a.a.g.d.g()) {
                 GameState.current = GameState.WAITING_FOR_TAP;
-                preferences.recordEvent(GameEvent.GAME_OVER);
+                preferences.playSound(SoundEffect.GAME_OVER);
                 game.e(new TapWaitScreen(game, width, height, scale));
             }
         }

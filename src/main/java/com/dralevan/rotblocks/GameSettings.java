@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.particles.ParticleEffect;
 import com.badlogic.gdx.graphics.g3d.particles.ParticleEffectLoader;
 import com.badlogic.gdx.graphics.g3d.particles.batches.BillboardParticleBatch;
@@ -258,7 +259,7 @@ public class GameSettings implements Disposable
                     }
                     else
                     {
-                        loadAsset(assetName, com.badlogic.gdx.graphics.s.e.class, null, false, false);
+                        loadAsset(assetName, Model.class, null, false, false);
                     }
                 }
             }
@@ -454,8 +455,8 @@ public class GameSettings implements Disposable
         loadAsset("i18n/text_bundle", I18NBundle.class, loaderParameter, false, true);
         // The batches must be in the array before the particle effects below are loaded with this
         // parameter.
-        particleBatches.add(new BillboardParticleBatch());
-        particleBatches.add(new PointSpriteParticleBatch());
+        particleBatches.a(new BillboardParticleBatch());
+        particleBatches.a(new PointSpriteParticleBatch());
         ParticleEffectLoader.ParticleEffectLoadParameter loadParameter = new ParticleEffectLoader.ParticleEffectLoadParameter(particleBatches);
         loadAsset("particles/destroy_bw.pfx", ParticleEffect.class, loadParameter, true, true);
         loadAsset("particles/block_explosion.pfx", ParticleEffect.class, loadParameter, true, true);

@@ -1,8 +1,11 @@
 package com.dralevan.rotblocks;
 
+import com.badlogic.gdx.graphics.g3d.Model;
+import com.badlogic.gdx.graphics.g3d.ModelInstance;
 import com.badlogic.gdx.graphics.g3d.particles.ParticleEffect;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Scene with one house model that spins and falls. It has no slots and no wanderers, because both
@@ -17,8 +20,8 @@ public class GameWorldFantasticForestThemeRenderer extends TowerScene {
 
     private ParticleEffect explosionEffect;
     private ParticleEffectPool explosionPool;
-    private com.badlogic.gdx.graphics.s.e houseModel;
-    private com.badlogic.gdx.graphics.s.g houseInstance;
+    private Model houseModel;
+    private ModelInstance houseInstance;
     private float fallDistance, spinAngle, fallSpeed = 5f;
 
     public GameWorldFantasticForestThemeRenderer(int gridWidth, int gridHeight, float blockSize) {
@@ -26,7 +29,7 @@ public class GameWorldFantasticForestThemeRenderer extends TowerScene {
     }
 
     @Override
-    protected void collectAssets(com.badlogic.gdx.utils.a_2<com.badlogic.gdx.graphics.s.e> models) {
+    protected void populateModels(Array<Model> models) {
         // NO OP
     }
 
@@ -37,8 +40,8 @@ public class GameWorldFantasticForestThemeRenderer extends TowerScene {
 
         // The house is loaded through ASSET_NAMES[1], so reordering ASSET_NAMES changes which
         // model is used here.
-        houseModel = (com.badlogic.gdx.graphics.s.e) game.getAsset(ASSET_NAMES[1]);
-        houseInstance = new com.badlogic.gdx.graphics.s.g(houseModel);
+        houseModel = (Model) game.getAsset(ASSET_NAMES[1]);
+        houseInstance = new ModelInstance(houseModel);
     }
 
     @Override
@@ -118,12 +121,12 @@ public class GameWorldFantasticForestThemeRenderer extends TowerScene {
     }
 
     @Override
-    protected com.badlogic.gdx.graphics.s.g createInstance(com.badlogic.gdx.utils.a_2<com.badlogic.gdx.graphics.s.e> models, int index) {
+    protected ModelInstance createBlockRenderable(Array<Model> models, int index) {
         return null;
     }
 
     @Override
-    protected void collectModels(com.badlogic.gdx.utils.a_2<com.badlogic.gdx.graphics.s.e> models) {
+    protected void loadBlockModels(Array<Model> models) {
 
     }
 }

@@ -1,8 +1,18 @@
 package com.dralevan.rotblocks;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g3d.Material;
+import com.badlogic.gdx.graphics.g3d.Model;
+import com.badlogic.gdx.graphics.g3d.ModelInstance;
+import com.badlogic.gdx.graphics.g3d.attributes.BlendingAttribute;
+import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
 import com.badlogic.gdx.graphics.g3d.particles.ParticleEffect;
+import com.badlogic.gdx.graphics.g3d.utils.MeshPartBuilder;
+import com.badlogic.gdx.graphics.g3d.utils.shapebuilders.EllipseShapeBuilder;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Forest scene: terrain with randomly picked earth colours, a pair of blinking eyes, and a slot
@@ -20,12 +30,12 @@ public class GameWorldForestThemeRenderer extends TowerScene {
             "birds/1/model.g3dj"
     };
 
-    private com.badlogic.gdx.graphics.s.e terrainModel;
-    private com.badlogic.gdx.graphics.s.g terrainInstance;
+    private Model terrainModel;
+    private ModelInstance terrainInstance;
     private ParticleEffect explosionEffect;
     private ParticleEffectPool explosionPool;
-    private com.badlogic.gdx.graphics.s.e eyesModel;
-    private com.badlogic.gdx.graphics.s.g eyesInstance;
+    private Model eyesModel;
+    private ModelInstance eyesInstance;
     private float blinkPhase = 1f;
 
     public GameWorldForestThemeRenderer(int gridWidth, int gridHeight, float blockSize) {
@@ -33,9 +43,9 @@ public class GameWorldForestThemeRenderer extends TowerScene {
     }
 
     @Override
-    protected void collectAssets(com.badlogic.gdx.utils.a_2<com.badlogic.gdx.graphics.s.e> models) {
-        // Only the bird model (index 6) goes through collectAssets. Indices 1 to 5 go through
-        // collectModels.
+    protected void populateModels(Array<Model> models) {
+        // Only the bird model (index 6) goes through populateModels. Indices 1 to 5 go through
+        // loadBlockModels.
         models.a(game.getAsset(ASSET_NAMES[6]));
     }
 
@@ -46,20 +56,20 @@ public class GameWorldForestThemeRenderer extends TowerScene {
 
         // Terrain
         float[] colors = {
-                com.badlogic.gdx.graphics.b_2.k(155f / 255f, 118f / 255f, 83f / 255f, 1.0f),
-                com.badlogic.gdx.graphics.b_2.k(124f / 255f, 94f / 255f, 66f / 255f, 1.0f),
-                com.badlogic.gdx.graphics.b_2.k(118f / 255f, 94f / 255f, 72f / 255f, 1.0f)
+                Color.k(155f / 255f, 118f / 255f, 83f / 255f, 1.0f),
+                Color.k(124f / 255f, 94f / 255f, 66f / 255f, 1.0f),
+                Color.k(118f / 255f, 94f / 255f, 72f / 255f, 1.0f)
         };
         GridMesh terrainMesh = new GridMesh(32, 32, 4, 4);
         // every fourth float of a vertex is its packed color
         for (int i = 3; i < terrainMesh.vertices.length; i += 4) {
-            terrainMesh.vertices[i] = colors[com.badlogic.gdx.math.f.o(2)];
+            terrainMesh.vertices[i] = colors[MathUtils.o(2)];
         }
         modelBuilder.a();
         modelBuilder.g("terrain", 4, 5L,
-                new com.badlogic.gdx.graphics.s.d()).m(terrainMesh.createMesh());
+                new Material()).addMesh(terrainMesh.createMesh());
         terrainModel = modelBuilder.b();
-        terrainInstance = new com.badlogic.gdx.graphics.s.g(terrainModel);
+        terrainInstance = new ModelInstance(terrainModel);
 
         // Eyes
         modelBuilder.a();
@@ -67,21 +77,21 @@ public class GameWorldForestThemeRenderer extends TowerScene {
         // The copy is taken once, during setup, so later changes to camera.a do not reach
         // cameraTarget.
         Vector3 cameraTarget = new Vector3(camera.a);
-        com.badlogic.gdx.graphics.s.p.h mp = modelBuilder.g("blinking_eye_white", 4, 9L,
-                new com.badlogic.gdx.graphics.s.d(new com.badlogic.gdx.graphics.s.k.a_2(770, 771),
-                        com.badlogic.gdx.graphics.s.k.b_2.g(com.badlogic.gdx.graphics.b_2.e)));
-        com.badlogic.gdx.graphics.s.p.p.c_2.e(mp, 1, 1.5f, 0, 0, 50, eyePos, cameraTarget);
+        MeshPartBuilder mp = modelBuilder.g("blinking_eye_white", 4, 9L,
+                new Material(new BlendingAttribute(770, 771),
+                        ColorAttribute.g(Color.e)));
+        EllipseShapeBuilder.e(mp, 1, 1.5f, 0, 0, 50, eyePos, cameraTarget);
         eyePos.u(1.1f, 0, 0);
-        com.badlogic.gdx.graphics.s.p.p.c_2.e(mp, 1, 1.5f, 0, 0, 50, eyePos, cameraTarget);
+        EllipseShapeBuilder.e(mp, 1, 1.5f, 0, 0, 50, eyePos, cameraTarget);
         mp = modelBuilder.g("blinking_eye_black", 4, 9L,
-                new com.badlogic.gdx.graphics.s.d(new com.badlogic.gdx.graphics.s.k.a_2(770, 771),
-                        com.badlogic.gdx.graphics.s.k.b_2.g(com.badlogic.gdx.graphics.b_2.i)));
+                new Material(new BlendingAttribute(770, 771),
+                        ColorAttribute.g(Color.i)));
         eyePos.u(0, -0.4f, 0);
-        com.badlogic.gdx.graphics.s.p.p.c_2.e(mp, 0.5f, 0.5f, 0, 0, 50, eyePos, cameraTarget);
+        EllipseShapeBuilder.e(mp, 0.5f, 0.5f, 0, 0, 50, eyePos, cameraTarget);
         eyePos.u(1.1f, -0.4f, 0);
-        com.badlogic.gdx.graphics.s.p.p.c_2.e(mp, 0.5f, 0.5f, 0, 0, 50, eyePos, cameraTarget);
+        EllipseShapeBuilder.e(mp, 0.5f, 0.5f, 0, 0, 50, eyePos, cameraTarget);
         eyesModel = modelBuilder.b();
-        eyesInstance = new com.badlogic.gdx.graphics.s.g(eyesModel);
+        eyesInstance = new ModelInstance(eyesModel);
     }
 
     @Override
@@ -91,8 +101,8 @@ public class GameWorldForestThemeRenderer extends TowerScene {
     }
 
     @Override
-    protected com.badlogic.gdx.graphics.b_2 getTint() {
-        return new com.badlogic.gdx.graphics.b_2(3368703);
+    protected Color getTint() {
+        return new Color(3368703);
     }
 
     @Override
@@ -136,7 +146,7 @@ public class GameWorldForestThemeRenderer extends TowerScene {
     }
 
     @Override
-    protected Vector3 getPivot(int index) {
+    protected Vector3 getLaneOffset(int index) {
         return new Vector3(0,0,0);
     }
 
@@ -167,6 +177,7 @@ public class GameWorldForestThemeRenderer extends TowerScene {
     protected void renderExtras(float deltaTime) {
         modelBatch.h(camera);
         modelBatch.o(terrainInstance, environment);
+        modelBatch.o(eyesInstance, environment);
         modelBatch.end();
     }
 
@@ -182,10 +193,10 @@ public class GameWorldForestThemeRenderer extends TowerScene {
         eyeTransform.I(Vector3.e, cameraAngle);
         eyeTransform.M(-30f, 10f, -70f);
         // the eyes blink by pulsing the opacity of their blending attribute
-        com.badlogic.gdx.graphics.s.k.a_2 ticAttribute = ((com.badlogic.gdx.graphics.s.k.a_2)(eyesInstance.b.get(0).i.get(0).b.e(com.badlogic.gdx.graphics.s.k.a_2.h)));
+        BlendingAttribute ticAttribute = ((BlendingAttribute)(eyesInstance.b.get(0).i.get(0).b.e(BlendingAttribute.h)));
         // Math.abs keeps the opacity from going negative. blinkPhase starts at 1 and gains 3 per
         // second, which is 0.05 per frame at 60 frames a second.
-        ticAttribute.g = Math.abs(com.badlogic.gdx.math.f.s(blinkPhase));
+        ticAttribute.g = Math.abs(MathUtils.s(blinkPhase));
         blinkPhase += deltaTime * 3f;
     }
 
@@ -195,17 +206,17 @@ public class GameWorldForestThemeRenderer extends TowerScene {
     }
 
     @Override
-    protected com.badlogic.gdx.graphics.s.g createInstance(com.badlogic.gdx.utils.a_2<com.badlogic.gdx.graphics.s.e> models, int index) {
+    protected ModelInstance createBlockRenderable(Array<Model> models, int index) {
         // Indices 0 and 1 take fixed entries, and higher indices cycle over the entries from 2 on.
         // With models.b of 5, index 2 gives 4, 3 gives 2, and 4 gives 3. models.b must exceed 2,
         // or the int modulo throws ArithmeticException.
-        if (index <= 1) return new com.badlogic.gdx.graphics.s.g(models.get(index));
-        else return new com.badlogic.gdx.graphics.s.g(models.get(index % (models.b - 2) + 2));
+        if (index <= 1) return new ModelInstance(models.get(index));
+        else return new ModelInstance(models.get(index % (models.b - 2) + 2));
     }
 
     @Override
-    protected void collectModels(com.badlogic.gdx.utils.a_2<com.badlogic.gdx.graphics.s.e> models) {
-        // The house and vehicle are added first, so createInstance treats them apart from the
+    protected void loadBlockModels(Array<Model> models) {
+        // The house and vehicle come first, so createBlockRenderable treats them apart from the
         // trees that follow.
         models.a(game.getAsset(ASSET_NAMES[1]));
         models.a(game.getAsset(ASSET_NAMES[2]));
@@ -220,7 +231,7 @@ public class GameWorldForestThemeRenderer extends TowerScene {
     }
 
     @Override
-    protected Vector3 getTargetPosition(int index) {
+    protected Vector3 randomDirection(int index) {
         return null;
     }
 }

@@ -1,6 +1,9 @@
 package com.dralevan.rotblocks;
 
+import com.badlogic.gdx.graphics.g3d.Model;
+import com.badlogic.gdx.graphics.g3d.ModelInstance;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Scene with no models, slots, wanderers or effects. Only the background shaders and music change,
@@ -23,7 +26,7 @@ public class GameWorldNoneThemeRenderer extends TowerScene {
     }
 
     @Override
-    protected void collectAssets(com.badlogic.gdx.utils.a_2<com.badlogic.gdx.graphics.s.e> models) {
+    protected void populateModels(Array<Model> models) {
         // NO OP
     }
 
@@ -80,12 +83,12 @@ public class GameWorldNoneThemeRenderer extends TowerScene {
     }
 
     @Override
-    protected com.badlogic.gdx.graphics.s.g createInstance(com.badlogic.gdx.utils.a_2<com.badlogic.gdx.graphics.s.e> models, int index) {
+    protected ModelInstance createBlockRenderable(Array<Model> models, int index) {
         return null;
     }
 
     @Override
-    protected void collectModels(com.badlogic.gdx.utils.a_2<com.badlogic.gdx.graphics.s.e> models) {
+    protected void loadBlockModels(Array<Model> models) {
 
     }
 }

@@ -1,7 +1,11 @@
 package com.dralevan.rotblocks;
 
+import com.badlogic.gdx.graphics.g3d.Model;
+import com.badlogic.gdx.graphics.g3d.ModelInstance;
+import com.badlogic.gdx.graphics.g3d.Renderable;
 import com.badlogic.gdx.graphics.g3d.particles.ParticleEffect;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Sky scene: a bird model, tap explosions, and a background shader whose sun moves down and up in
@@ -22,8 +26,8 @@ public class GameWorldSkyThemeRenderer extends TowerScene {
     }
 
     @Override
-    protected void collectAssets(com.badlogic.gdx.utils.a_2<com.badlogic.gdx.graphics.s.e> models) {
-        // collectModels adds nothing, so createInstance cycles over this list alone.
+    protected void populateModels(Array<Model> models) {
+        // loadBlockModels adds nothing, so only this list (the wanderers) is used.
         models.a(game.getAsset(ASSET_NAMES[1]));
     }
 
@@ -59,7 +63,7 @@ public class GameWorldSkyThemeRenderer extends TowerScene {
     }
 
     @Override
-    protected Vector3 getPivot(int index) {
+    protected Vector3 getLaneOffset(int index) {
         return new Vector3(0,0,0);
     }
 
@@ -111,7 +115,7 @@ public class GameWorldSkyThemeRenderer extends TowerScene {
             }
 
             @Override
-            public void render(com.badlogic.gdx.graphics.s.h cam) {
+            public void render(Renderable cam) {
 
                 // The direction is read once, so a switch made by the first check below cannot
                 // trigger the second check in the same frame.
@@ -144,13 +148,13 @@ public class GameWorldSkyThemeRenderer extends TowerScene {
     }
 
     @Override
-    protected com.badlogic.gdx.graphics.s.g createInstance(com.badlogic.gdx.utils.a_2<com.badlogic.gdx.graphics.s.e> models, int index) {
+    protected ModelInstance createBlockRenderable(Array<Model> models, int index) {
         // If models.b is 0, the int modulo throws ArithmeticException.
-        return new com.badlogic.gdx.graphics.s.g(models.get(index % models.b));
+        return new ModelInstance(models.get(index % models.b));
     }
 
     @Override
-    protected void collectModels(com.badlogic.gdx.utils.a_2<com.badlogic.gdx.graphics.s.e> models) {
+    protected void loadBlockModels(Array<Model> models) {
 
     }
 
@@ -160,7 +164,7 @@ public class GameWorldSkyThemeRenderer extends TowerScene {
     }
 
     @Override
-    protected Vector3 getTargetPosition(int index) {
+    protected Vector3 randomDirection(int index) {
         return null;
     }
 }

@@ -1,8 +1,11 @@
 package com.dralevan.rotblocks;
 
+import com.badlogic.gdx.graphics.g3d.Model;
+import com.badlogic.gdx.graphics.g3d.ModelInstance;
 import com.badlogic.gdx.graphics.g3d.particles.ParticleEffect;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Space scene: planets and asteroids, with an explosion effect on each tap.
@@ -20,7 +23,7 @@ public class GameWorldSpaceThemeRenderer extends TowerScene {
             "asteroids/3/model.g3dj"
     };
 
-    private ParticleEffect cometTrailEffect, explosionEffect, cometEffect;
+    private ParticleEffect cometTrailEffect, explosionEffect;
     private ParticleEffectPool explosionPool;
 
     public GameWorldSpaceThemeRenderer(int gridWidth, int gridHeight, float blockSize) {
@@ -28,8 +31,8 @@ public class GameWorldSpaceThemeRenderer extends TowerScene {
     }
 
     @Override
-    protected void collectAssets(com.badlogic.gdx.utils.a_2<com.badlogic.gdx.graphics.s.e> models) {
-        // The three asteroids go through collectAssets, and the planets go through collectModels.
+    protected void populateModels(Array<Model> models) {
+        // The three asteroids go through populateModels, and the planets through loadBlockModels.
         models.a(game.getAsset(ASSET_NAMES[5]));
         models.a(game.getAsset(ASSET_NAMES[6]));
         models.a(game.getAsset(ASSET_NAMES[7]));
@@ -38,7 +41,10 @@ public class GameWorldSpaceThemeRenderer extends TowerScene {
     @Override
     protected void setupLevel() {
         explosionEffect = game.getAsset(ASSET_NAMES[1]);
-        cometEffect = game.getAsset(ASSET_NAMES[0]);
+        cometTrailEffect = game.getAsset(ASSET_NAMES[0]);
+        cometTrailEffect.init();
+        cometTrailEffect.start();
+        particleSystem.add(cometTrailEffect);
         explosionPool = new ParticleEffectPool(explosionEffect);
     }
 
@@ -46,7 +52,7 @@ public class GameWorldSpaceThemeRenderer extends TowerScene {
     protected void disposeLevel() {
         explosionEffect.dispose();
         // Releases both effects loaded in setupLevel.
-        cometEffect.dispose();
+        cometTrailEffect.dispose();
     }
 
     @Override
@@ -77,8 +83,8 @@ public class GameWorldSpaceThemeRenderer extends TowerScene {
     }
 
     @Override
-    protected Vector3 getTargetPosition(int index) {
-        return super.getTargetPosition(index);
+    protected Vector3 randomDirection(int index) {
+        return super.randomDirection(index);
     }
 
     @Override
@@ -119,13 +125,13 @@ public class GameWorldSpaceThemeRenderer extends TowerScene {
     }
 
     @Override
-    protected com.badlogic.gdx.graphics.s.g createInstance(com.badlogic.gdx.utils.a_2<com.badlogic.gdx.graphics.s.e> models, int index) {
+    protected ModelInstance createBlockRenderable(Array<Model> models, int index) {
         // Indices wrap over the list. With models.b of 3, index 4 gives entry 1.
-        return new com.badlogic.gdx.graphics.s.g(models.get(index % models.b));
+        return new ModelInstance(models.get(index % models.b));
     }
 
     @Override
-    protected void collectModels(com.badlogic.gdx.utils.a_2<com.badlogic.gdx.graphics.s.e> models) {
+    protected void loadBlockModels(Array<Model> models) {
         models.a(game.getAsset(ASSET_NAMES[2]));
         models.a(game.getAsset(ASSET_NAMES[3]));
         models.a(game.getAsset(ASSET_NAMES[4]));

@@ -1,5 +1,7 @@
 package com.dralevan.rotblocks;
 
+import com.badlogic.gdx.graphics.g3d.Model;
+import com.badlogic.gdx.graphics.g3d.ModelInstance;
 import com.badlogic.gdx.graphics.g3d.particles.ParticleEffect;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
@@ -23,12 +25,12 @@ public class GameWorldUnderSeaThemeRenderer extends TowerScene
     }
 
     /**
-     * @see com.dralevan.rotblocks.TowerScene#loadAssets(Array)
+     * @see com.dralevan.rotblocks.TowerScene#populateModels(Array)
      */
     @Override
-    protected void loadAssets(Array<com.badlogic.gdx.graphics.s.e> textures)
+    protected void populateModels(Array<Model> textures)
     {
-        textures.add(game.getAsset(ASSET_NAMES[1]));
+        textures.a(game.getAsset(ASSET_NAMES[1]));
     }
 
     /**
@@ -77,10 +79,10 @@ public class GameWorldUnderSeaThemeRenderer extends TowerScene
     }
 
     /**
-     * @see com.dralevan.rotblocks.TowerScene#getSpawnOffset(int)
+     * @see com.dralevan.rotblocks.TowerScene#getLaneOffset(int)
      */
     @Override
-    protected Vector3 getSpawnOffset(int position)
+    protected Vector3 getLaneOffset(int position)
     {
         return new Vector3(0, 0, 0);
     }
@@ -130,15 +132,15 @@ public class GameWorldUnderSeaThemeRenderer extends TowerScene
     }
 
     /**
-     * @see com.dralevan.rotblocks.TowerScene#createRegion(Array, int)
+     * @see com.dralevan.rotblocks.TowerScene#createBlockRenderable(Array, int)
      */
     @Override
-    protected com.badlogic.gdx.graphics.s.g createRegion(Array<com.badlogic.gdx.graphics.s.e> textures, int index)
+    protected ModelInstance createBlockRenderable(Array<Model> textures, int index)
     {
         // The index wraps around the textures, so 5 with 2 textures picks texture 1. An empty
         // array throws ArithmeticException from % 0, and a negative index gives a negative
         // remainder.
-        return new com.badlogic.gdx.graphics.s.g(textures.get(index % textures.size));
+        return new ModelInstance(textures.get(index % textures.b));
     }
 
     /**
@@ -187,10 +189,10 @@ public class GameWorldUnderSeaThemeRenderer extends TowerScene
     }
 
     /**
-     * @see com.dralevan.rotblocks.TowerScene#prepareAssets(Array)
+     * @see com.dralevan.rotblocks.TowerScene#loadBlockModels(Array)
      */
     @Override
-    protected void prepareAssets(Array<com.badlogic.gdx.graphics.s.e> tower)
+    protected void loadBlockModels(Array<Model> tower)
     {
 
     }

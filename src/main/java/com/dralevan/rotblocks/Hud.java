@@ -1,6 +1,5 @@
 package com.dralevan.rotblocks;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
@@ -98,7 +97,7 @@ public class Hud implements Disposable {
 		// line height so it fits one text row.
 		for (int i = 0; i < rankTextures.length; i++) {
 			rankTextures[i] = new Sprite(
-					new Texture(Gdx.files.a("rank_" + (i + 1) + ".png"))
+					new Texture(c.a.a.g.e.a("rank_" + (i + 1) + ".png"))
 			);
 			rankTextures[i].f().setFilter(
 					Texture.TextureFilter.Linear,
@@ -113,11 +112,11 @@ public class Hud implements Disposable {
 
 	/**
 	 * Board must be non-null, and render dereferences it in PLAYING and GAME_OVER, so this has to
-	 * run before those states render. initialize() runs again on every call.
+	 * run before those states render. createInstances() runs again on every call.
 	 */
 	public void setBoard(Block board) {
 		this.board = board;
-		this.board.initialize();
+		this.board.createInstances();
 	}
 
 	public void commitScore() {
@@ -131,7 +130,7 @@ public class Hud implements Disposable {
 						0
 				)
 		);
-		((GameListener) Gdx.app).onRowCleared(profile);
+		((GameListener) c.a.a.g.a).onRowCleared(profile);
 	}
 
 	/**
@@ -187,7 +186,7 @@ public class Hud implements Disposable {
 
 			assets.getFont(GameConfig.FontSize.MEDIUM).h(
 					batch,
-					bundle.f("game_ui_next"),
+					bundle.get("game_ui_next"),
 					left,
 					top
 			);
@@ -199,7 +198,7 @@ public class Hud implements Disposable {
 			top -= 15;
 			assets.getFont(GameConfig.FontSize.MEDIUM).h(
 					batch,
-					bundle.f("game_ui_level"),
+					bundle.get("game_ui_level"),
 					left,
 					top
 			);
@@ -222,7 +221,7 @@ public class Hud implements Disposable {
 			top -= assets.getLineHeight(GameConfig.FontSize.MEDIUM);
 			assets.getFont(GameConfig.FontSize.MEDIUM).h(
 					batch,
-					bundle.f("game_ui_score"),
+					bundle.get("game_ui_score"),
 					left,
 					top
 			);
@@ -245,14 +244,14 @@ public class Hud implements Disposable {
 						GameConfig.FontSize.SMALL
 				).h(
 						batch,
-						"(FPS: " + Gdx.graphics.c() + ")",
+						"(FPS: " + c.a.a.g.b.c() + ")",
 						left,
 						minY + assets.getLineHeight(GameConfig.FontSize.SMALL)
 				);
 			}
 			batch.end();
 
-			// tmpVector is filled here and then handed to board.update, so nothing may reuse it
+			// tmpVector is filled here and then handed to board.updateBottom, so nothing may reuse it
 			// between these calls.
 			uiCamera.e(tmpVector.u(left, returnIconHeight, 0));
 			worldCamera.a(
@@ -260,9 +259,9 @@ public class Hud implements Disposable {
 					tmpVector.b
 			).a(tmpVector, 45f);
 
-			board.update(delta, tmpVector);
+			board.updateBottom(delta, tmpVector);
 			modelBatch.h(worldCamera);
-			board.render(delta, modelBatch, environment);
+			board.renderBottom(delta, modelBatch, environment);
 			modelBatch.end();
 
 			// The texts stay fully opaque for 2 s, then fade to 0 over about 1.3 s.
@@ -280,8 +279,8 @@ public class Hud implements Disposable {
 				// The guide layout mirrors the touch zones. Above y = -h/6 the screen splits at x
 				// = 0. Below it, three columns of width w/3 sit at -w/6 and w/6. With a 540x960
 				// world those are x = -90 and 90, with the divider at y = -160.
-				String text = bundle.f("guide_rotate_left");
-				assets.getFont(GameConfig.FontSize.SMALL).k(
+				String text = bundle.get("guide_rotate_left");
+				assets.getFont(GameConfig.FontSize.SMALL).draw(
 						batch,
 						text,
 						minX,
@@ -290,8 +289,8 @@ public class Hud implements Disposable {
 						1,
 						true
 				);
-				text = bundle.f("guide_rotate_right");
-				assets.getFont(GameConfig.FontSize.SMALL).k(
+				text = bundle.get("guide_rotate_right");
+				assets.getFont(GameConfig.FontSize.SMALL).draw(
 						batch,
 						text,
 						0,
@@ -300,8 +299,8 @@ public class Hud implements Disposable {
 						1,
 						true
 				);
-				text = bundle.f("guide_turn_left");
-				assets.getFont(GameConfig.FontSize.SMALL).k(
+				text = bundle.get("guide_turn_left");
+				assets.getFont(GameConfig.FontSize.SMALL).draw(
 						batch,
 						text,
 						minX,
@@ -310,8 +309,8 @@ public class Hud implements Disposable {
 						1,
 						true
 				);
-				text = bundle.f("guide_drop_once");
-				assets.getFont(GameConfig.FontSize.SMALL).k(
+				text = bundle.get("guide_drop_once");
+				assets.getFont(GameConfig.FontSize.SMALL).draw(
 						batch,
 						text,
 						-uiViewport.g() / 6,
@@ -320,8 +319,8 @@ public class Hud implements Disposable {
 						1,
 						true
 				);
-				text = bundle.f("guide_turn_right");
-				assets.getFont(GameConfig.FontSize.SMALL).k(
+				text = bundle.get("guide_turn_right");
+				assets.getFont(GameConfig.FontSize.SMALL).draw(
 						batch,
 						text,
 						uiViewport.g() / 6,
@@ -332,9 +331,9 @@ public class Hud implements Disposable {
 				);
 				batch.end();
 
-				Gdx.g.d(GL20.GL_BLEND);
-				Gdx.g.W(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
-				Gdx.g.D(3);
+				c.a.a.g.g.d(GL20.GL_BLEND);
+				c.a.a.g.g.W(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+				c.a.a.g.g.D(3);
 				shapeRenderer.m(ShapeRenderer.ShapeType.Line);
 				shapeRenderer.B(Color.e);
 				// With the guide forced on, the divider lines stay at no less than 0.3 alpha after
@@ -366,8 +365,8 @@ public class Hud implements Disposable {
 				);
 				shapeRenderer.end();
 
-				Gdx.g.D(1);
-				Gdx.g.J(GL20.GL_BLEND);
+				c.a.a.g.g.D(1);
+				c.a.a.g.g.J(GL20.GL_BLEND);
 			}
 
 			batch.h();
@@ -376,7 +375,7 @@ public class Hud implements Disposable {
 			top = maxY - 10;
 
 			if (keyPrefix != null) {
-				assets.getFont(GameConfig.FontSize.MEDIUM).k(
+				assets.getFont(GameConfig.FontSize.MEDIUM).draw(
 						batch,
 						keyPrefix,
 						left,
@@ -386,7 +385,7 @@ public class Hud implements Disposable {
 						false
 				);
 				top -= assets.getLineHeight(GameConfig.FontSize.MEDIUM);
-				assets.getFont(GameConfig.FontSize.MEDIUM).k(
+				assets.getFont(GameConfig.FontSize.MEDIUM).draw(
 						batch,
 						String.valueOf(wanderingObjectsHit),
 						left,
@@ -401,7 +400,7 @@ public class Hud implements Disposable {
 				top -= assets.getLineHeight(GameConfig.FontSize.MEDIUM);
 			}
 
-			GameListener listener = (GameListener) Gdx.app;
+			GameListener listener = (GameListener) c.a.a.g.a;
 
 			// Fades to the next score category every 10 seconds when it has data.
 			categoryTimer = Math.min(categoryTimer + delta, 10);
@@ -449,9 +448,9 @@ public class Hud implements Disposable {
 			// is appended only when the total is positive.
 			if (score > 0
 					|| listener.readScore(scoreCategory, profile) > 0) {
-				assets.getFont(GameConfig.FontSize.MEDIUM).k(
+				assets.getFont(GameConfig.FontSize.MEDIUM).draw(
 						batch,
-						bundle.f(scoreCategory.getPreferenceKey()),
+						bundle.get(scoreCategory.getPreferenceKey()),
 						left,
 						top,
 						right - left,
@@ -459,7 +458,7 @@ public class Hud implements Disposable {
 						false
 				);
 				top -= assets.getLineHeight(GameConfig.FontSize.MEDIUM);
-				assets.getFont(GameConfig.FontSize.MEDIUM).k(
+				assets.getFont(GameConfig.FontSize.MEDIUM).draw(
 						batch,
 						(score > listener.readScore(
 								scoreCategory,
@@ -485,9 +484,9 @@ public class Hud implements Disposable {
 
 			// Rank 0 or below draws nothing, which also keeps the array index below non-negative.
 			if (listener.readBest(scoreCategory, profile) > 0) {
-				assets.getFont(GameConfig.FontSize.MEDIUM).k(
+				assets.getFont(GameConfig.FontSize.MEDIUM).draw(
 						batch,
-						bundle.f("game_ui_leaderboard_rank"),
+						bundle.get("game_ui_leaderboard_rank"),
 						left,
 						top,
 						right - left,
@@ -503,7 +502,7 @@ public class Hud implements Disposable {
 								scoreCategory,
 								profile
 						);
-				assets.getFont(GameConfig.FontSize.MEDIUM).k(
+				assets.getFont(GameConfig.FontSize.MEDIUM).draw(
 						batch,
 						rankText,
 						left,
@@ -548,9 +547,9 @@ public class Hud implements Disposable {
 			if (GameConfig.GameState.current == GameConfig.GameState.GAME_OVER) {
 
 				assets.getFont(GameConfig.FontSize.EXTRA_LARGE).o().d = 1f;
-				assets.getFont(GameConfig.FontSize.EXTRA_LARGE).k(
+				assets.getFont(GameConfig.FontSize.EXTRA_LARGE).draw(
 						batch,
-						bundle.f("game_ui_game_over"),
+						bundle.get("game_ui_game_over"),
 						minX,
 						0,
 						uiViewport.g(),
@@ -559,7 +558,7 @@ public class Hud implements Disposable {
 				);
 				assets.getFont(
 						GameConfig.FontSize.MEDIUM
-				).k(
+				).draw(
 						batch,
 						String.valueOf(
 								(int) points
@@ -576,9 +575,9 @@ public class Hud implements Disposable {
 				) * 2;
 				assets.getFont(
 						GameConfig.FontSize.LARGE
-				).k(
+				).draw(
 						batch,
-						bundle.e(
+						bundle.format(
 								"game_ui_points_earned",
 								GameConfig.GameState.sessionCount
 						),
@@ -598,10 +597,10 @@ public class Hud implements Disposable {
 					shapeRenderer,
 					batch,
 					uiViewport.g(),
-					bundle.f("game_ui_are_you_sure_exit"),
-					bundle.f("dialog_exit"),
-					bundle.f("dialog_save_exit"),
-					bundle.f("dialog_cancel")
+					bundle.get("game_ui_are_you_sure_exit"),
+					bundle.get("dialog_exit"),
+					bundle.get("dialog_save_exit"),
+					bundle.get("dialog_cancel")
 			);
 		} else if (GameConfig.GameState.current
 				== GameConfig.GameState.ASKING_TO_OVERWRITE) {
@@ -609,10 +608,10 @@ public class Hud implements Disposable {
 					shapeRenderer,
 					batch,
 					uiViewport.g(),
-					bundle.f("game_ui_are_you_sure_overwrite"),
-					bundle.f("dialog_yes"),
-					bundle.f("dialog_cancel"),
-					bundle.f("dialog_no")
+					bundle.get("game_ui_are_you_sure_overwrite"),
+					bundle.get("dialog_yes"),
+					bundle.get("dialog_cancel"),
+					bundle.get("dialog_no")
 			);
 		}
 	}

@@ -4,15 +4,15 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
-import com.badlogic.gdx.graphics.j;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.I18NBundle;
 import com.badlogic.gdx.utils.v0.a_2;
-import com.badlogic.gdx.utils.v0.b_2;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
 import java.util.Locale;
 
@@ -25,10 +25,10 @@ public class MenuScreen implements Disposable {
      */
     private final Vector3 touchPoint = new Vector3();
     private final GameSettings settings = GameSettings.getInstance();
-    private final l batch = new l();
+    private final SpriteBatch batch = new SpriteBatch();
     private final ShapeRenderer shapeRenderer = new ShapeRenderer();
-    private final j camera = new j();
-    private final b_2 viewport;
+    private final OrthographicCamera camera = new OrthographicCamera();
+    private final Viewport viewport;
     private final Sprite settingsIcon;
     private final Sprite helpIcon;
     private final Sprite leaderboardsIcon;
@@ -275,7 +275,7 @@ public class MenuScreen implements Disposable {
                 settings.getFont(GameConfig.FontSize.MEDIUM).draw(batch, textBundle.format("menu_ui_guide", textBundle.get("menu_ui_guide_" + (settings.isGuideDisplayed() ? "on" : "off"))), left + 20, y - (settings.getLineHeight(GameConfig.FontSize.MEDIUM) + 20), right, 8, false);
 
                 // show the colour scheme
-                String scheme = settings.getColorScheme().getName();
+                String scheme = settings.getColorScheme().getName2();
                 try {
                     // I18NBundle.get throws on a missing key, so schemes without a translation
                     // fall back to their raw name.
@@ -344,7 +344,7 @@ public class MenuScreen implements Disposable {
 
         // Drawn in every state, including starting and loading.
         if (GameConfig.GameState.showFps)
-            settings.getFont(GameConfig.FontSize.SMALL).draw(batch, "(FPS: " + c.a.a.g.b.c() + ")", left, bottom + settings.getLineHeight(GameConfig.FontSize.SMALL));
+            settings.getFont(GameConfig.FontSize.SMALL).h(batch, "(FPS: " + c.a.a.g.b.c() + ")", left, bottom + settings.getLineHeight(GameConfig.FontSize.SMALL));
 
         batch.end();
     }
@@ -424,7 +424,7 @@ public class MenuScreen implements Disposable {
      *
      * @return the viewport instance
      */
-    public b_2 getViewport() {
+    public Viewport getViewport() {
         // The same instance is used internally, not a copy.
         return viewport;
     }

@@ -7,24 +7,24 @@ import java.lang.reflect.Array;
 
 public enum PieceShape implements Disposable {
    o_SHAPE(new byte[][]{{1}}),
-   L_SHAPE(new byte[][]{}),
-   R_L_SHAPE(new byte[][]{}),
+   L_SHAPE(new byte[][]{{0, 0, 1}, {1, 1, 1}, {0, 0, 0}}),
+   R_L_SHAPE(new byte[][]{{1, 0, 0}, {1, 1, 1}, {0, 0, 0}}),
    S_SHAPE(new byte[][]{{0, 1, 1}, {1, 1, 0}, {0, 0, 0}}),
-   Z_SHAPE(new byte[][]{}),
-   I_SHAPE(new byte[][]{}),
+   Z_SHAPE(new byte[][]{{1, 1, 0}, {0, 1, 1}, {0, 0, 0}}),
+   I_SHAPE(new byte[][]{{0, 0, 0, 0}, {1, 1, 1, 1}, {0, 0, 0, 0}, {0, 0, 0, 0}}),
    SQ_SHAPE(new byte[][]{{1, 1}, {1, 1}}),
-   T_SHAPE(new byte[][]{}),
-   E_L_SHAPE(new byte[][]{}),
-   E_T_SHAPE(new byte[][]{}),
-   E_W_SHAPE(new byte[][]{}),
-   E_PL_SHAPE(new byte[][]{}),
+   T_SHAPE(new byte[][]{{0, 1, 0}, {1, 1, 1}, {0, 0, 0}}),
+   E_L_SHAPE(new byte[][]{{0, 0, 0, 1}, {1, 1, 1, 1}, {0, 0, 0, 0}, {0, 0, 0, 0}}),
+   E_T_SHAPE(new byte[][]{{1, 1, 1}, {0, 1, 0}, {0, 1, 0}}),
+   E_W_SHAPE(new byte[][]{{1, 0, 0}, {1, 1, 0}, {0, 1, 1}}),
+   E_PL_SHAPE(new byte[][]{{0, 1, 0}, {1, 1, 1}, {0, 1, 0}}),
    E_U_SHAPE(new byte[][]{{0, 0, 0}, {1, 0, 1}, {1, 1, 1}}),
-   E_Z_SHAPE(new byte[][]{}),
-   E_R_Z_SHAPE(new byte[][]{}),
-   E_F_SHAPE(new byte[][]{}),
-   E_R_F_SHAPE(new byte[][]{}),
-   E_P_SHAPE(new byte[][]{}),
-   E_R_P_SHAPE(new byte[][]{});
+   E_Z_SHAPE(new byte[][]{{1, 1, 0}, {0, 1, 0}, {0, 1, 1}}),
+   E_R_Z_SHAPE(new byte[][]{{0, 1, 1}, {0, 1, 0}, {1, 1, 0}}),
+   E_F_SHAPE(new byte[][]{{0, 1, 1}, {1, 1, 0}, {0, 1, 0}}),
+   E_R_F_SHAPE(new byte[][]{{1, 1, 0}, {0, 1, 1}, {0, 1, 0}}),
+   E_P_SHAPE(new byte[][]{{1, 1, 0}, {1, 1, 0}, {1, 0, 0}}),
+   E_R_P_SHAPE(new byte[][]{{0, 1, 1}, {0, 1, 1}, {0, 0, 1}});
 
    public static int shapeCount = 0;
    private final Model[] solidModels = new Model[4];
@@ -38,7 +38,7 @@ public enum PieceShape implements Disposable {
 
       for(int index = 0; index < shapeTotal; ++index) {
          PieceShape shape = shapes[index];
-         if (shape.toString().startsWith("")) {
+         if (shape.toString().startsWith("E_")) {
             ++shapeCount;
          }
       }

@@ -1,8 +1,12 @@
 package com.dralevan.rotblocks;
 
-import com.dralevan.rotblocks.GameEnums.GraphicsQuality;
+import com.dralevan.rotblocks.GameConfig.GraphicsQuality;
+import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.glutils.s;
+import com.badlogic.gdx.graphics.g3d.Renderable;
+import com.badlogic.gdx.graphics.g3d.Shader;
+import com.badlogic.gdx.graphics.g3d.utils.RenderContext;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
 import java.util.ArrayList;
 
@@ -11,8 +15,8 @@ import java.util.ArrayList;
  * in the fragment shader. init must run before begin, render or dispose, because shader and
  * textures are only set there.
  */
-public class ShaderEffect implements com.badlogic.gdx.graphics.s.j {
-    protected s shader;
+public class ShaderEffect implements Shader {
+    protected ShaderProgram shader;
     private int projTransLocation;
     private int worldTransLocation;
     private int timeLocation;
@@ -24,7 +28,7 @@ public class ShaderEffect implements com.badlogic.gdx.graphics.s.j {
     protected float time;
     protected float tapX, tapY;
 
-    private com.badlogic.gdx.graphics.a_2 camera;
+    private Camera camera;
 
     private Texture[] textures;
     protected GraphicsQuality mode;
@@ -43,7 +47,7 @@ public class ShaderEffect implements com.badlogic.gdx.graphics.s.j {
     }
 
     @Override
-    public void begin(com.badlogic.gdx.graphics.a_2 camera, com.badlogic.gdx.graphics.s.p.j context) {
+    public void begin(Camera camera, RenderContext context) {
 
         this.camera=  camera;
 
@@ -64,7 +68,7 @@ public class ShaderEffect implements com.badlogic.gdx.graphics.s.j {
 
         // depth test GL_LEQUAL, blending GL_SRC_ALPHA / GL_ONE_MINUS_SRC_ALPHA, cull GL_BACK
         context.f(515);
-        context.c(true, 770, 771);
+        context.setBlending(true, 770, 771);
         context.d(1029);
     }
 
@@ -94,7 +98,7 @@ public class ShaderEffect implements com.badlogic.gdx.graphics.s.j {
         String vertexShader = c.a.a.g.e.a("shaders/" + vertexShaderName).r();
         String fragmentShader = c.a.a.g.e.a("shaders/" + fragmentShaderName).r();
 
-        shader = new s(vertexShader, fragmentShader);
+        shader = new ShaderProgram(vertexShader, fragmentShader);
         if(!shader.K())
             throw new com.badlogic.gdx.utils.j(shader.G());
 
@@ -144,11 +148,11 @@ public class ShaderEffect implements com.badlogic.gdx.graphics.s.j {
     }
 
     @Override
-    public void render(com.badlogic.gdx.graphics.s.h renderable) {
+    public void render(Renderable renderable) {
         // camera is set in begin, so begin must come before any render call.
         shader.Q(projTransLocation, camera.f);
         shader.Q(worldTransLocation, renderable.a);
-        shader.V(timeLocation, time);
+        shader.setUniformf(timeLocation, time);
         shader.W(tapCoordsLocation, tapX, tapY);
         renderable.b.b(shader);
     }
@@ -159,7 +163,7 @@ public class ShaderEffect implements com.badlogic.gdx.graphics.s.j {
     }
 
     @Override
-    public boolean canRender(com.badlogic.gdx.graphics.s.h h) {
+    public boolean canRender(Renderable h) {
         return true;
     }
 

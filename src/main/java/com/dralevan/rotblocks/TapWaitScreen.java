@@ -12,11 +12,11 @@ public class TapWaitScreen extends p {
     private final int height, width;
     private final float scale;
     private final f game;
-    private GameWorld world;
+    private TowerScene world;
     private boolean disposed;
     private float elapsedTime;
     private GameConfig.GameState savedState;
-    private final Settings settings = Settings.getInstance();
+    private final GameSettings settings = GameSettings.getInstance();
 
     public TapWaitScreen(f game, int height, int width, float scale) {
         this.game = game;
@@ -73,13 +73,13 @@ public class TapWaitScreen extends p {
                         // A theme's world class must have a public (int, int, float) constructor.
                         // Any failure falls back to the generic renderer given the theme name, and
                         // a failure there to the plain renderer.
-                        Class<?> c = Class.forName(ClassResolver.classNameFor(theme));
+                        Class<?> c = Class.forName(RotBlocksGame.classNameFor(theme));
                         Constructor<?> ctor = c.getConstructor(int.class, int.class, float.class);
-                        world = (GameWorld) ctor.newInstance(width, height, scale);
+                        world = (TowerScene) ctor.newInstance(width, height, scale);
                     } catch (Exception e) {
                         Class<?> c = GameWorldNoneThemeRenderer.class;
                         Constructor<?> ctor = c.getConstructor(int.class, int.class, float.class, String.class);
-                        world = (GameWorld) ctor.newInstance(width, height, scale, theme);
+                        world = (TowerScene) ctor.newInstance(width, height, scale, theme);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -111,7 +111,7 @@ public class TapWaitScreen extends p {
                 for (int y = 0; y < height * settings.getScale(); y++)
                     for (int x = 0; x < width; x++) {
                         if (world.getBlock(y, x) == null)
-                            world.setBlock(y, x, colorScheme.randomColor(1));
+                            world.placeBlock(y, x, colorScheme.randomColor(1));
                     }
             }
         } else if ((GameConfig.GameState.current == GameConfig.GameState.ENABLE_THEME) || (GameConfig.GameState.current == GameConfig.GameState.ASKING_FOR_RATING)) {
@@ -147,7 +147,7 @@ public class TapWaitScreen extends p {
                     }
                 } else if (menu.getTouchedButton(g.d.h(), g.d.j()) == 0) {
                     //Button 1 pressed - Rate now!
-                    g.f.a(GameConfig.defaultStore.getUrl());
+                    g.f.a(GameConfig.defaultStore.getStoreUrl());
                     // -1 switches the prompt off for good through the below-zero test in STARTING.
                     settings.putInt("afr_asked_count", -1);
                     GameConfig.GameState.current = GameConfig.GameState.WAITING_FOR_TAP;
@@ -221,7 +221,7 @@ public class TapWaitScreen extends p {
                         applyTheme(theme, false);
                 } else if (menu.getTab() == 2) {
                     if (menu.isRateIconTouched(g.d.h(), g.d.j()))
-                        g.f.a(GameConfig.defaultStore.getUrl());
+                        g.f.a(GameConfig.defaultStore.getStoreUrl());
                     else if (menu.isFeedbackIconTouched(g.d.h(), g.d.j()))
                         g.f.a("mailto:feedback@developer.example?subject=About " + ((GameListener) g.a).getPlayerName());
                     menu.setTab(0);

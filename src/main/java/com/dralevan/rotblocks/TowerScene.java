@@ -1,17 +1,17 @@
 package com.dralevan.rotblocks;
 
-import com.dralevan.rotblocks.Config.BlockType;
-import com.dralevan.rotblocks.Config.ColorScheme;
-import com.dralevan.rotblocks.Config.MusicMode;
-import com.dralevan.rotblocks.Config.RenderPass;
-import com.dralevan.rotblocks.Config.SoundEffect;
-import com.badlogic.gdx.Gdx;
+import com.dralevan.rotblocks.GameConfig.BlockType;
+import com.dralevan.rotblocks.GameConfig.ColorScheme;
+import com.dralevan.rotblocks.GameConfig.MusicMode;
+import com.dralevan.rotblocks.GameConfig.GraphicsQuality;
+import com.dralevan.rotblocks.GameConfig.SoundEffect;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.PerspectiveCamera;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.VertexAttributes;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g3d.Environment;
 import com.badlogic.gdx.graphics.g3d.Material;
 import com.badlogic.gdx.graphics.g3d.Model;
@@ -41,6 +41,7 @@ import com.badlogic.gdx.math.collision.BoundingBox;
 import com.badlogic.gdx.math.collision.Ray;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
 /**
  * Base scene for a cylindrical tower: columns are spread evenly around a ring and rows stack
@@ -55,7 +56,7 @@ public abstract class TowerScene implements Disposable {
 
   protected final PerspectiveCamera camera;
 
-  protected final com.badlogic.gdx.utils.v0.b_2 viewport;
+  protected final Viewport viewport;
 
   protected float cameraAngle;
   protected float cameraY = -15.0f;
@@ -113,9 +114,9 @@ public abstract class TowerScene implements Disposable {
 
   private final Array<ModelInstance> placedRenderables;
 
-  private final EffectPool destroyEffects;
+  private final ParticleEffectPool destroyEffects;
 
-  private final EffectPool explosionEffects;
+  private final ParticleEffectPool explosionEffects;
 
   private final float radius;
 
@@ -126,7 +127,7 @@ public abstract class TowerScene implements Disposable {
 
   private int clearedRows;
 
-  protected final RenderPass difficulty;
+  protected final GraphicsQuality difficulty;
 
   private final float frameBufferScale;
 
@@ -134,9 +135,9 @@ public abstract class TowerScene implements Disposable {
 
   private com.badlogic.gdx.graphics.g2d.n sceneRegion;
 
-  private final com.badlogic.gdx.graphics.g2d.l batch2d;
+  private final SpriteBatch batch2d;
 
-  private PostProcessor postProcessor;
+  private ShaderEffect postProcessor;
 
   private boolean disposed;
 
@@ -167,12 +168,12 @@ public abstract class TowerScene implements Disposable {
     // block detail and the star count below.
     this.game = GameSettings.getInstance();
     this.palette = game.getColorScheme();
-    this.difficulty = game.getRenderPass();
+    this.difficulty = game.getGraphicsQuality();
 
-    this.batch2d = new com.badlogic.gdx.graphics.g2d.l();
+    this.batch2d = new SpriteBatch();
     // The scale grows with the render pass and is capped at 1. With three passes it is 1/9 + 0.2 ≈
     // 0.31 for the first and 3/9 + 0.2 ≈ 0.53 for the last.
-    this.frameBufferScale = Math.min((float) (difficulty.ordinal() + 1) / (RenderPass.values().length * 3) + 0.2f, 1f);
+    this.frameBufferScale = Math.min((float) (difficulty.ordinal() + 1) / (GraphicsQuality.values().length * 3) + 0.2f, 1f);
     this.columns = columns;
     this.rows = rows;
     this.radius = radius;
@@ -209,8 +210,8 @@ public abstract class TowerScene implements Disposable {
       particleSystem.add(batch);
     }
 
-    destroyEffects = new EffectPool((ParticleEffect) game.getAsset("particles/destroy_bw.pfx"));
-    explosionEffects = new EffectPool((ParticleEffect) game.getAsset("particles/block_explosion.pfx"));
+    destroyEffects = new ParticleEffectPool((ParticleEffect) game.getAsset("particles/destroy_bw.pfx"));
+    explosionEffects = new ParticleEffectPool((ParticleEffect) game.getAsset("particles/block_explosion.pfx"));
 
     this.environment = new Environment();
     environment.k(new ColorAttribute(ColorAttribute.j, 0.2f, 0.2f, 0.2f, 1f));
@@ -239,8 +240,8 @@ public abstract class TowerScene implements Disposable {
       for (int i = 0; i < starLit.length; i++) {
         // star somewhere near the far plane, behind a random point of the upper screen part
         Ray r = camera.a(
-            MathUtils.o(Gdx.b.getWidth()),
-            MathUtils.m(Gdx.b.getHeight() * skyRatio)
+            MathUtils.o(c.a.a.g.b.getWidth()),
+            MathUtils.m(c.a.a.g.b.getHeight() * skyRatio)
         );
         dis = camera.i;
         r.a(v0, MathUtils.n(dis - 50, dis - 10));
@@ -286,7 +287,7 @@ public abstract class TowerScene implements Disposable {
             )
         ), nm0, nm1, nm2, nm3, 50, v0, v1);
 
-    if (Config.Flags.topRing) {
+    if (GameConfig.GameState.topRing) {
       // The optional second ring sits at the top of the grid, rows * cellSize, facing down.
       v0.u(0, rows * cellSize, 0);
       v1.u(0, -1, 0);
@@ -471,7 +472,7 @@ public abstract class TowerScene implements Disposable {
    */
   protected void placeOnRing(Vector3 position, float angleL, float angleU, boolean inverse, Vector3 tailPosition, float v1Sqrt, Vector3 rot) {
     if (position != null) {
-      camera.a(MathUtils.o(Gdx.b.getWidth()), MathUtils.o(Gdx.b.getHeight())).a(position, MathUtils.n(angleL, angleU));
+      camera.a(MathUtils.o(c.a.a.g.b.getWidth()), MathUtils.o(c.a.a.g.b.getHeight())).a(position, MathUtils.n(angleL, angleU));
 
       // project the point onto one of the side planes of the frustum
       final Vector3 v1 = new Vector3(camera.l.a[MathUtils.o(inverse ? 1 : 3) + 2].a);
@@ -487,7 +488,7 @@ public abstract class TowerScene implements Disposable {
       tmpMatrix.k(position);
 
       if (tailPosition != null) {
-        camera.a(MathUtils.o(Gdx.b.getWidth()), MathUtils.o(Gdx.b.getHeight())).a(tailPosition, MathUtils.n(angleL / 2f, angleU / 2f));
+        camera.a(MathUtils.o(c.a.a.g.b.getWidth()), MathUtils.o(c.a.a.g.b.getHeight())).a(tailPosition, MathUtils.n(angleL / 2f, angleU / 2f));
 
         tmpMatrix.m();
         tmpMatrix.I(Vector3.e, -cameraAngle);
@@ -568,7 +569,7 @@ public abstract class TowerScene implements Disposable {
    */
   protected int getViewHeight() {
     return this.frameBuffer == null
-        ? Gdx.b.getHeight()
+        ? c.a.a.g.b.getHeight()
         : this.frameBuffer.C();
   }
 
@@ -582,7 +583,7 @@ public abstract class TowerScene implements Disposable {
     return blockFactory;
   }
 
-  public com.badlogic.gdx.utils.v0.b_2 getViewport() {
+  public Viewport getViewport() {
     return viewport;
   }
 
@@ -625,7 +626,7 @@ public abstract class TowerScene implements Disposable {
 
   protected int getViewWidth() {
     return this.frameBuffer == null
-        ? Gdx.b.getWidth()
+        ? c.a.a.g.b.getWidth()
         : this.frameBuffer.F();
   }
 
@@ -718,7 +719,7 @@ public abstract class TowerScene implements Disposable {
    */
   public boolean onTouch(float x, float y, int pointerId, int button) {
     if (postProcessor != null) {
-      postProcessor.touch(x, y);
+      postProcessor.setTapCoords(x, y);
     }
 
     int id = pickWanderer(x, y);
@@ -748,16 +749,16 @@ public abstract class TowerScene implements Disposable {
     // the screen below.
     if (this.frameBuffer != null) {
       this.frameBuffer.m();
-      Gdx.g.p0(
+      c.a.a.g.g.p0(
           viewport.d(),
           viewport.e(),
           viewport.c(),
           viewport.b()
       );
-      Gdx.g.P(
+      c.a.a.g.g.P(
           GL20.GL_COLOR_BUFFER_BIT
           | GL20.GL_DEPTH_BUFFER_BIT
-          | (Gdx.b.i().h ? GL20.GL_COVERAGE_BUFFER_BIT_NV : 0)
+          | (c.a.a.g.b.i().h ? GL20.GL_COVERAGE_BUFFER_BIT_NV : 0)
       );
     }
 
@@ -812,7 +813,7 @@ public abstract class TowerScene implements Disposable {
     }
 
     if (this.activePiece != null) {
-      this.activePiece.render(
+      this.activePiece.renderTop(
           partialTicks,
           this.modelBatch,
           this.environment
@@ -896,7 +897,7 @@ public abstract class TowerScene implements Disposable {
     p3.b(getTint());
     p3.f(.5f, .5f);
 
-    rect.k(p0, p1, p2, p3);
+    rect.rect(p0, p1, p2, p3);
 
     this.bgModel = modelBuilder.b();
     this.bgRenderable = new ModelInstance(bgModel);
@@ -931,14 +932,14 @@ public abstract class TowerScene implements Disposable {
    * This returns null, meaning no post processing, when either shader name is missing or its file
    * does not exist under shaders/.
    */
-  protected PostProcessor createPostProcessor() {
+  protected ShaderEffect createPostProcessor() {
     if (vertexShaderName == null || fragmentShaderName == null
-        || !Gdx.e.a("shaders/" + vertexShaderName).c()
-        || !Gdx.e.a("shaders/" + fragmentShaderName).c()
+        || !c.a.a.g.e.a("shaders/" + vertexShaderName).c()
+        || !c.a.a.g.e.a("shaders/" + fragmentShaderName).c()
     )
       return null;
 
-    return new PostProcessor(difficulty, getViewWidth(), getViewHeight(), vertexShaderName, fragmentShaderName);
+    return new ShaderEffect(difficulty, getViewWidth(), getViewHeight(), vertexShaderName, fragmentShaderName);
   }
 
   /**
@@ -969,7 +970,7 @@ public abstract class TowerScene implements Disposable {
    * row height.
    */
   public ModelInstance placeBlock(int row, int column, Color color) {
-    this.blocks[row][column] = this.blockFactory.createBlock(color);
+    this.blocks[row][column] = this.blockFactory.createTintedBlockModel(color);
 
     this.blocks[row][column].d.C(column * this.angleStep, 0, 0);
 
@@ -984,13 +985,13 @@ public abstract class TowerScene implements Disposable {
   public void setActivePiece(Block activePiece) {
     // The old piece's effect is ended and removed before the new one is added. Passing the same
     // piece again removes its effect and adds it back.
-    if (this.activePiece != null && this.activePiece.getEffect() != null) {
-      this.activePiece.getEffect().end();
-      particleSystem.remove(this.activePiece.getEffect());
+    if (this.activePiece != null && this.activePiece.getBurnEffect() != null) {
+      this.activePiece.getBurnEffect().end();
+      particleSystem.remove(this.activePiece.getBurnEffect());
     }
 
-    if (activePiece != null && activePiece.getEffect() != null) {
-      particleSystem.add(activePiece.getEffect());
+    if (activePiece != null && activePiece.getBurnEffect() != null) {
+      particleSystem.add(activePiece.getBurnEffect());
     }
 
     this.activePiece = activePiece;
@@ -1019,8 +1020,8 @@ public abstract class TowerScene implements Disposable {
    */
   protected Music loadPlaceSound() {
     Music sound = null;
-    if (soundName != null && Gdx.e.a("sounds/" + soundName).c()) {
-      sound = Gdx.c.k(Gdx.e.a("sounds/" + soundName));
+    if (soundName != null && c.a.a.g.e.a("sounds/" + soundName).c()) {
+      sound = c.a.a.g.c.k(c.a.a.g.e.a("sounds/" + soundName));
       sound.g(true);
       sound.n(0.2f);
     }
@@ -1042,16 +1043,16 @@ public abstract class TowerScene implements Disposable {
           ) + 1;
 
       boolean placed =
-          this.activePiece.update(partialTicks, this.targetAngle, this.angleStep, this.targetHeight, this.activePiece.getRow() - maxHeight);
+          this.activePiece.updateLaser(partialTicks, this.targetAngle, this.angleStep, this.targetHeight, this.activePiece.getRow() - maxHeight);
 
       if (placed) {
         // A destruct piece removes the block it lands on, and does nothing in an empty column.
-        if (this.activePiece.getType() == BlockType.DESTRUCT && maxHeight >= 1) {
+        if (this.activePiece.getFeature() == BlockType.DESTRUCT && maxHeight >= 1) {
           game.playSound(SoundEffect.BLOCK_DESTRUCTED);
           ModelInstance destructed = this.blocks[maxHeight - 1][this.activePiece.getColumn()];
           spawnExplosion(maxHeight - 1, this.activePiece.getColumn(), null, 1);
           this.blocks[maxHeight - 1][this.activePiece.getColumn()] = null;
-        } else if (this.activePiece.getType() == BlockType.CONSTRUCT) {
+        } else if (this.activePiece.getFeature() == BlockType.CONSTRUCT) {
           game.playSound(SoundEffect.BLOCK_CONSTRUCTED);
           spawnExplosion(maxHeight, this.activePiece.getColumn(), Color.e, 1);
           createRandomBlock(maxHeight, this.activePiece.getColumn());
@@ -1064,7 +1065,7 @@ public abstract class TowerScene implements Disposable {
     // The camera aims past the target column: one step with no piece, otherwise half the shape
     // width. A width of 3 gives 1.5 steps.
     this.updateCamera(
-        this.targetAngle + this.angleStep * (this.activePiece == null ? 1 : this.activePiece.getShape()[0].length / 2f),
+        this.targetAngle + this.angleStep * (this.activePiece == null ? 1 : this.activePiece.getShapeCells()[0].length / 2f),
         partialTicks);
 
     for (int i = 0; i < placedRenderables.b; i++) {
@@ -1173,7 +1174,7 @@ public abstract class TowerScene implements Disposable {
 
     if (this.postProcessor != null) {
       // The post processor runs at half the frame time.
-      this.postProcessor.update(partialTicks / 2f);
+      this.postProcessor.addTime(partialTicks / 2f);
     }
     particleSystem.begin();
     particleSystem.updateAndDraw();

@@ -2,14 +2,14 @@ package com.dralevan.rotblocks;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector3;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class ClassResolver extends c.a.a.f {
+public class RotBlocksGame extends c.a.a.f {
     private final GameSettings assets = GameSettings.getInstance();
 
     /**
@@ -25,14 +25,14 @@ public class ClassResolver extends c.a.a.f {
         // "GameWorldDarkModeThemeRenderer", while "_" before a digit stays in the name.
         Matcher m = Pattern.compile("_([a-zA-Z])").matcher(base);
         // Matcher.appendReplacement takes a StringBuffer here.
-        StringBuffer result = new StringBuffer(ClassResolver.class.getPackage().getName() + ".GameWorld");
+        StringBuffer result = new StringBuffer(RotBlocksGame.class.getPackage().getName() + ".GameWorld");
         while (m.find()) m.appendReplacement(result, m.group(1).toUpperCase());
         m.appendTail(result);
         result.append("ThemeRenderer");
         return result.toString();
     }
 
-    public static void drawTitledPanel(ShapeRenderer shapeRenderer, l spriteBatch, float boundsWidth, String title, String... items) {
+    public static void drawTitledPanel(ShapeRenderer shapeRenderer, SpriteBatch spriteBatch, float boundsWidth, String title, String... items) {
         GameSettings assets = GameSettings.getInstance();
         BitmapFont largeFont = assets.getFont(GameConfig.FontSize.LARGE);
         float largeLineHeight = assets.getLineHeight(GameConfig.FontSize.LARGE);
@@ -49,9 +49,9 @@ public class ClassResolver extends c.a.a.f {
         }
         spriteBatch.h();
         float x = -boundsWidth / 2;
-        largeFont.k(spriteBatch, title, x, 2 * largeLineHeight + lineHeight + 5, boundsWidth, 1, true);
+        largeFont.draw(spriteBatch, title, x, 2 * largeLineHeight + lineHeight + 5, boundsWidth, 1, true);
         for (int i = 0; i < items.length; i++)
-            messageFont.k(spriteBatch, items[i], x + boundsWidth / items.length * i, -lineHeight, boundsWidth / items.length, 1, true);
+            messageFont.draw(spriteBatch, items[i], x + boundsWidth / items.length * i, -lineHeight, boundsWidth / items.length, 1, true);
         spriteBatch.end();
     }
 
@@ -87,9 +87,9 @@ public class ClassResolver extends c.a.a.f {
         float lineHeight = GameSettings.getInstance().getLineHeight(GameConfig.FontSize.MEDIUM);
         for (int colNumber = 0; colNumber < columns; colNumber++) {
             // Both bounds are inclusive, so a tap on a shared edge resolves to the lower column.
-            if (tapPoint.x >= -width / 2 + colNumber * (width / columns) &&
-                    tapPoint.x <= (-width / 2) + ((colNumber + 1) * (width / columns)))
-                if (tapPoint.y <= -0.4f * lineHeight && tapPoint.y >= -2.4f * lineHeight)
+            if (tapPoint.a >= -width / 2 + colNumber * (width / columns) &&
+                    tapPoint.a <= (-width / 2) + ((colNumber + 1) * (width / columns)))
+                if (tapPoint.b <= -0.4f * lineHeight && tapPoint.b >= -2.4f * lineHeight)
                     return colNumber;
         }
         return -1; // outside
@@ -99,9 +99,9 @@ public class ClassResolver extends c.a.a.f {
     public void b() {
         assets.init();
         // A setting that fails to load is reset on its own, and the other settings are kept.
-        try { assets.loadMusicSetting(); } catch (Exception e) { assets.resetSetting("setting_music"); }
-        try { assets.loadDifficultySetting(); } catch (Exception e) { assets.resetSetting("setting_difficulty"); }
-        assets.saveSetting("version", c.a.a.g.a.getVersion());
+        try { assets.getMusicMode(); } catch (Exception e) { assets.removePreference("setting_music"); }
+        try { assets.getDifficulty(); } catch (Exception e) { assets.removePreference("setting_difficulty"); }
+        assets.putInt("version", c.a.a.g.a.getVersion());
         // catch the back key
         c.a.a.g.d.f(4, true);
         e(new TapWaitScreen(this, 15, 20, 6.0f));
