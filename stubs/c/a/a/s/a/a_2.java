@@ -184,6 +184,7 @@ public class a_2 extends Activity implements Application {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        keyCode = engineKey(keyCode);
         pressed.add(keyCode);
         justPressed.add(keyCode);
         return caught.contains(keyCode) || super.onKeyDown(keyCode, event);
@@ -191,8 +192,14 @@ public class a_2 extends Activity implements Application {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
+        keyCode = engineKey(keyCode);
         pressed.remove(keyCode);
         return caught.contains(keyCode) || super.onKeyUp(keyCode, event);
+    }
+
+    /** Android key codes pass as they are, but Escape, which the engine numbers 131. */
+    private static int engineKey(int keyCode) {
+        return keyCode == KeyEvent.KEYCODE_ESCAPE ? 131 : keyCode;
     }
 
     private class GameView extends View {
