@@ -420,6 +420,8 @@ public abstract class TowerScene implements Disposable {
             }
           }
         }
+        // The top row moved down too, so it is left empty.
+        java.util.Arrays.fill(this.blocks[this.rows - 1], null);
         // clearedRows accumulates until takeClearedRows reads and resets it.
         clearedRows++;
 
