@@ -4,12 +4,10 @@ package c.a.a.r;
 import com.badlogic.gdx.utils.Disposable;
 
 public class b_2 implements Disposable {
-    private final String path;
     private int plays;
 
     public b_2(c.a.a.t.a_2 file) {
         file.readBytes();
-        path = file.path();
     }
 
     public void play() {
@@ -19,10 +17,6 @@ public class b_2 implements Disposable {
     public void stop() {}
 
     public void dispose() {}
-
-    public String path() {
-        return path;
-    }
 
     public int getPlays() {
         return plays;

@@ -18,9 +18,8 @@ public class Color {
         this((rgba8888 >>> 24) / 255f, (rgba8888 >>> 16 & 0xff) / 255f, (rgba8888 >>> 8 & 0xff) / 255f, (rgba8888 & 0xff) / 255f);
     }
 
-    /** "rrggbb" or "rrggbbaa", an optional leading '#'; alpha 1 when absent. */
+    /** "rrggbb" or "rrggbbaa"; alpha 1 when absent. */
     public static Color valueOf(String hex) {
-        hex = hex.startsWith("#") ? hex.substring(1) : hex;
         return new Color((int) Long.parseLong(hex.length() < 8 ? hex + "ff" : hex, 16));
     }
 

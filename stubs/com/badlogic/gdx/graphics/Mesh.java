@@ -1,4 +1,4 @@
-// Stand-in for libGDX's Mesh: keeps its data, draws nothing. Plumbing: attributes, vertexSize (floats per vertex; a packed colour is one float), vertices, indices, offset(usage) (float offset of that attribute in a vertex, -1 if absent).
+// Stand-in for libGDX's Mesh: keeps its data, draws nothing. Plumbing: attributes, vertexSize (floats per vertex; a packed colour is one float), vertices, offset(usage) (float offset of that attribute in a vertex, -1 if absent).
 package com.badlogic.gdx.graphics;
 
 import com.badlogic.gdx.math.collision.BoundingBox;
@@ -7,7 +7,6 @@ public class Mesh {
     public final VertexAttribute[] attributes;
     public final int vertexSize;
     public float[] vertices = new float[0];
-    public short[] indices = new short[0];
 
     public Mesh(boolean isStatic, int maxVertices, int maxIndices, VertexAttribute... attributes) {
         this.attributes = attributes;
@@ -35,7 +34,6 @@ public class Mesh {
     }
 
     public Mesh T(short[] indices) {
-        this.indices = indices.clone();
         return this;
     }
 

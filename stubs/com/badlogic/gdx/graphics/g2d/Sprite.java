@@ -4,7 +4,7 @@ package com.badlogic.gdx.graphics.g2d;
 import com.badlogic.gdx.graphics.Texture;
 
 public class Sprite extends n {
-    private float x, y, width, height;
+    private float y, width, height;
 
     public Sprite(Texture texture) {
         super(texture);
@@ -17,7 +17,6 @@ public class Sprite extends n {
     }
 
     public void F(float x, float y) {
-        this.x = x;
         this.y = y;
     }
 

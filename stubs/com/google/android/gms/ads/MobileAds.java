@@ -2,9 +2,6 @@
 package com.google.android.gms.ads;
 
 public final class MobileAds {
-    private MobileAds() {
-    }
-
     public static void setRequestConfiguration(RequestConfiguration configuration) {
     }
 }

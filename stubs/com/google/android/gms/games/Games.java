@@ -9,9 +9,6 @@ import com.google.android.gms.common.api.Scope;
 public final class Games {
     public static final Scope SCOPE_GAMES_SNAPSHOTS = new Scope();
 
-    private Games() {
-    }
-
     public static LeaderboardsClient getLeaderboardsClient(Activity activity, GoogleSignInAccount account) {
         return new LeaderboardsClient();
     }

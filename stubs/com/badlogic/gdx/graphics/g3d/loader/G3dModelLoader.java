@@ -35,33 +35,24 @@ public class G3dModelLoader {
                             : name.startsWith("TEXCOORD") ? 16 : 0;
                     if (usage == 0) throw new j("Unsupported vertex attribute " + name + " in " + file.path());
                     int size = usage == 16 ? 2 : usage == 2 ? 4 : 3;
-                    String alias = usage == 1 ? "a_position" : usage == 8 ? "a_normal" : usage == 2 ? "a_color" : "a_texCoord" + name.substring(8);
-                    attributes[i] = new VertexAttribute(usage, size, alias);
+                    attributes[i] = new VertexAttribute(usage, size, null);
                     stride += size;
                 }
                 JSONArray jv = jm.getJSONArray("vertices");
                 float[] vertices = new float[jv.length()];
                 for (int i = 0; i < vertices.length; i++) vertices[i] = (float) jv.getDouble(i);
-                ArrayList<Short> indices = new ArrayList<>();
                 ArrayList<MeshPart> own = new ArrayList<>();
                 JSONArray jp = array(jm, "parts");
                 for (int p = 0; p < jp.length(); p++) {
                     JSONObject o = jp.getJSONObject(p);
                     MeshPart part = new MeshPart();
-                    part.a = o.getString("id");
-                    JSONArray ji = array(o, "indices");
-                    for (int i = 0; i < ji.length(); i++) indices.add((short) ji.getInt(i));
-                    parts.put(part.a, part);
+                    parts.put(o.getString("id"), part);
                     own.add(part);
                     model.meshParts.add(part);
                 }
-                short[] idx = new short[indices.size()];
-                for (int i = 0; i < idx.length; i++) idx[i] = indices.get(i);
-                Mesh mesh = new Mesh(true, vertices.length / stride, idx.length, attributes);
+                Mesh mesh = new Mesh(true, vertices.length / stride, 0, attributes);
                 mesh.V(vertices);
-                mesh.T(idx);
                 for (MeshPart part : own) part.e = mesh;
-                model.meshes.add(mesh);
             }
             JSONArray jmat = array(root, "materials");
             for (int i = 0; i < jmat.length(); i++) {

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's ParticleController: name, transform and influencers.
+// Stand-in for libGDX's ParticleController: transform and influencers.
 package com.badlogic.gdx.graphics.g3d.particles;
 
 import com.badlogic.gdx.graphics.g3d.particles.influencers.Influencer;
@@ -7,7 +7,6 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
 
 public class ParticleController {
-    public String name;
     public final Matrix4 transform = new Matrix4();
     public final Array<Influencer> influencers = new Array<>();
 
@@ -22,7 +21,6 @@ public class ParticleController {
 
     public ParticleController copy() {
         ParticleController c = new ParticleController();
-        c.name = name;
         for (Influencer i : influencers) c.influencers.a(i.copy());
         return c;
     }

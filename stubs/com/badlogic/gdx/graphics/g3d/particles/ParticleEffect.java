@@ -1,5 +1,4 @@
-// Stand-in for libGDX's g3d ParticleEffect: its controllers and a running state; simulates nothing.
-// Plumbing: isRunning().
+// Stand-in for libGDX's g3d ParticleEffect: its controllers; simulates nothing.
 package com.badlogic.gdx.graphics.g3d.particles;
 
 import com.badlogic.gdx.math.Vector3;
@@ -8,7 +7,6 @@ import com.badlogic.gdx.utils.Disposable;
 
 public class ParticleEffect implements Disposable {
     private final Array<ParticleController> controllers = new Array<>();
-    private boolean running;
 
     public ParticleEffect() {
     }
@@ -26,20 +24,12 @@ public class ParticleEffect implements Disposable {
     }
 
     public void start() {
-        running = true;
     }
 
     public void end() {
-        running = false;
     }
 
     public void reset() {
-        end();
-        start();
-    }
-
-    public boolean isRunning() {
-        return running;
     }
 
     public void translate(Vector3 translation) {

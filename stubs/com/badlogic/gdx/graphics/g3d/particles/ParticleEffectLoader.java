@@ -21,7 +21,6 @@ public class ParticleEffectLoader {
             for (int c = 0; controllers != null && c < controllers.length(); c++) {
                 JSONObject jc = controllers.getJSONObject(c);
                 ParticleController controller = new ParticleController();
-                controller.name = jc.optString("name");
                 JSONArray influencers = jc.optJSONArray("influencers");
                 for (int i = 0; influencers != null && i < influencers.length(); i++) {
                     JSONObject o = influencers.getJSONObject(i);
@@ -57,10 +56,7 @@ public class ParticleEffectLoader {
     }
 
     public static class ParticleEffectLoadParameter extends c.a.a.q.c_2<ParticleEffect> {
-        public final Array<ParticleBatch<?>> batches;
-
         public ParticleEffectLoadParameter(Array<ParticleBatch<?>> batches) {
-            this.batches = batches;
         }
     }
 }

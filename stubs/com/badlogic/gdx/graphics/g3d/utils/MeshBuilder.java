@@ -11,14 +11,13 @@ import java.util.Arrays;
 public class MeshBuilder implements MeshPartBuilder {
     private long attributes;
     private float[] vertices = new float[64];
-    private short[] indices = new short[16];
-    private int floats, count, numIndices;
+    private int floats, count;
     private float r = 1, g = 1, b = 1, a = 1;
     private Mesh added;
 
     public void begin(long attributes, int primitiveType) {
         this.attributes = attributes;
-        floats = count = numIndices = 0;
+        floats = count = 0;
         r = g = b = a = 1;
         added = null;
     }
@@ -31,9 +30,8 @@ public class MeshBuilder implements MeshPartBuilder {
         if ((attributes & 4) != 0) list.add(new VertexAttribute(4, 4, "a_color"));
         if ((attributes & 8) != 0) list.add(new VertexAttribute(8, 3, "a_normal"));
         if ((attributes & 16) != 0) list.add(new VertexAttribute(16, 2, "a_texCoord0"));
-        Mesh mesh = new Mesh(true, count, numIndices, list.toArray(new VertexAttribute[0]));
+        Mesh mesh = new Mesh(true, count, 0, list.toArray(new VertexAttribute[0]));
         mesh.V(Arrays.copyOf(vertices, floats));
-        mesh.T(Arrays.copyOf(indices, numIndices));
         return mesh;
     }
 
@@ -51,13 +49,11 @@ public class MeshBuilder implements MeshPartBuilder {
         vertex(c10, n, null, 1, 1);
         vertex(c11, n, null, 1, 0);
         vertex(c01, n, null, 0, 0);
-        quad();
     }
 
     @Override
     public void rect(VertexInfo c00, VertexInfo c10, VertexInfo c11, VertexInfo c01) {
         for (VertexInfo i : new VertexInfo[] {c00, c10, c11, c01}) vertex(i.position, i.normal, i.color, i.u, i.v);
-        quad();
     }
 
     @Override
@@ -86,12 +82,5 @@ public class MeshBuilder implements MeshPartBuilder {
 
     private void put(float... values) {
         for (float value : values) vertices[floats++] = value;
-    }
-
-    /** Two triangles over the last four vertices: 0,1,2 and 2,3,0. */
-    private void quad() {
-        if (indices.length < numIndices + 6) indices = Arrays.copyOf(indices, indices.length * 2);
-        int base = count - 4;
-        for (int i : new int[] {0, 1, 2, 2, 3, 0}) indices[numIndices++] = (short) (base + i);
     }
 }

@@ -34,7 +34,6 @@ public class ModelBuilder {
         builders.add(builder);
         NodePart part = new NodePart();
         part.a = new MeshPart();
-        part.a.a = id;
         part.b = material;
         node.i.a(part);
         model.meshParts.add(part.a);
@@ -46,7 +45,6 @@ public class ModelBuilder {
         for (int i = 0; i < builders.size(); i++) {
             MeshPart part = model.meshParts.get(i);
             part.e = builders.get(i).end();
-            model.meshes.add(part.e);
         }
         Model result = model;
         model = null;

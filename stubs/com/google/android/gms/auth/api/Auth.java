@@ -8,9 +8,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 public final class Auth {
     public static final SignInApi GoogleSignInApi = new SignInApi();
 
-    private Auth() {
-    }
-
     public static final class SignInApi {
         /** A success only when a test put an account into data (GoogleSignInAccount.putInto). */
         public GoogleSignInResult getSignInResultFromIntent(Intent data) {

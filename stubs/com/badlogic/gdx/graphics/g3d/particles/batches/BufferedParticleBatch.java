@@ -1,12 +1,9 @@
-// Stand-in for libGDX's BufferedParticleBatch: keeps its camera only.
+// Stand-in for libGDX's BufferedParticleBatch: draws nothing.
 package com.badlogic.gdx.graphics.g3d.particles.batches;
 
 import com.badlogic.gdx.graphics.Camera;
 
 public abstract class BufferedParticleBatch<T> implements ParticleBatch<T> {
-    public Camera camera;
-
     public void setCamera(Camera camera) {
-        this.camera = camera;
     }
 }

@@ -7,9 +7,6 @@ import android.content.Context;
 import com.google.android.gms.common.api.Scope;
 
 public final class GoogleSignIn {
-    private GoogleSignIn() {
-    }
-
     public static GoogleSignInAccount getLastSignedInAccount(Context context) {
         return null;
     }
