@@ -37,6 +37,9 @@ public class Mesh {
         return this;
     }
 
+    public void dispose() {
+    }
+
     /** calculateBoundingBox from the position components of every vertex. */
     public BoundingBox o(BoundingBox box) {
         box.inf();

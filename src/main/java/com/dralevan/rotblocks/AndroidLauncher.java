@@ -123,10 +123,9 @@ public class AndroidLauncher extends c.a.a.s.a.a_2 implements GameListener {
                             signedInAccount = task.getResult();
 
                             // After sign-in, every difficulty has its leaderboard values loaded
-                            // and its local scores submitted.
+                            // and, once they arrive, its local scores submitted.
                             for (GameConfig.Difficulty difficulty : GameConfig.Difficulty.values()) {
                                 loadLeaderboards(difficulty);
-                                onRowCleared(difficulty);
                             }
                         } else {
                             // Ask interactively only a few times unless the user asked for it
@@ -140,6 +139,10 @@ public class AndroidLauncher extends c.a.a.s.a.a_2 implements GameListener {
                         }
                     }
                 });
+            } else {
+                for (GameConfig.Difficulty difficulty : GameConfig.Difficulty.values()) {
+                    loadLeaderboards(difficulty);
+                }
             }
         }
     }
@@ -196,6 +199,11 @@ public class AndroidLauncher extends c.a.a.s.a.a_2 implements GameListener {
                                         } catch (Exception ignored) {
                                         }
                                     }
+                                }
+                                // The local points are submitted once the player's loaded total
+                                // can be added to them.
+                                if (scoreType == GameConfig.ScoreType.TOTAL_POINTS) {
+                                    onRowCleared(difficulty);
                                 }
                             }
                         });
@@ -365,12 +373,13 @@ public class AndroidLauncher extends c.a.a.s.a.a_2 implements GameListener {
 
                 if (totalPoints > 0) {
                     // TOTAL_POINTS submits the local points plus the loaded all-time raw score,
-                    // e.g. 50 + 1000 = 1050. The key is then given 0 and flushed so those 50 are
-                    // not added again. This happens as soon as the submit is issued, not when it
-                    // completes.
+                    // e.g. 50 + 1000 = 1050, which then becomes the raw score. The key is then
+                    // given 0 and flushed so those 50 are not added again. This happens as soon as
+                    // the submit is issued, not when it completes.
                     Games.getLeaderboardsClient(this, signedInAccount)
                             .submitScore(leaderboardIds[GameConfig.ScoreType.TOTAL_POINTS.ordinal()][difficulty.ordinal()], (long) totalPoints + rawScores[GameConfig.ScoreType.TOTAL_POINTS.ordinal()][difficulty.ordinal()]);
 
+                    rawScores[GameConfig.ScoreType.TOTAL_POINTS.ordinal()][difficulty.ordinal()] += totalPoints;
                     final c.a.a.n preferences = c.a.a.g.a.u("rotblocks_preferences");
                     preferences.e(GameConfig.ScoreType.TOTAL_POINTS.getKey(difficulty), 0);
                     preferences.flush();
@@ -396,7 +405,6 @@ public class AndroidLauncher extends c.a.a.s.a.a_2 implements GameListener {
 
                     for (GameConfig.Difficulty difficulty : GameConfig.Difficulty.values()) {
                         loadLeaderboards(difficulty);
-                        onRowCleared(difficulty);
                     }
                 } else {
                     final int count = c.a.a.g.a.u("rotblocks_preferences").c("gms_signin_ask_count", 0);
@@ -496,6 +504,12 @@ public class AndroidLauncher extends c.a.a.s.a.a_2 implements GameListener {
         // Runs last, after the IDs and ads are set up. force is false so the ask-count limit
         // applies.
         signIn(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 
     @Override

@@ -202,6 +202,10 @@ public class Block {
         return burnEffect;
     }
 
+    public void dispose() {
+        if (laser != null) laser.dispose();
+    }
+
     public void renderTop(float delta, ModelBatch modelBatch, Environment environment) {
         modelBatch.o(topInstance, environment);
         // With laserSpeed 0 the threshold is infinite, so the laser is never drawn.

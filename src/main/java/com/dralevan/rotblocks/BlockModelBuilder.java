@@ -54,8 +54,8 @@ public class BlockModelBuilder implements Disposable {
 
    // Adds one arc segment; segmentType 0 closes the start, 2 closes the end, 1 leaves both open.
    private void addBeamSegment(MeshPartBuilder builder, float startAngle, float angleStep, float innerRadius, float outerRadius, float height, int segmentType) {
-      float stepSinInner = MathUtils.s(angleStep) * innerRadius;
-      float stepSinOuter = MathUtils.s(angleStep) * outerRadius;
+      float innerEndX = MathUtils.s(startAngle + angleStep) * innerRadius;
+      float outerEndX = MathUtils.s(startAngle + angleStep) * outerRadius;
       float innerX = MathUtils.s(startAngle) * innerRadius;
       float outerX = MathUtils.s(startAngle) * outerRadius;
       float innerZ = MathUtils.c(startAngle) * innerRadius;
@@ -65,12 +65,12 @@ public class BlockModelBuilder implements Disposable {
       float outerEndZ = MathUtils.c(endAngle) * outerRadius;
       Vector3 innerBottom = new Vector3(innerX, 0.0F, innerZ);
       Vector3 innerTop = new Vector3(innerX, height, innerZ);
-      Vector3 innerEndBottom = new Vector3(innerX + stepSinInner, 0.0F, innerEndZ);
-      Vector3 innerEndTop = new Vector3(innerX + stepSinInner, height, innerEndZ);
+      Vector3 innerEndBottom = new Vector3(innerEndX, 0.0F, innerEndZ);
+      Vector3 innerEndTop = new Vector3(innerEndX, height, innerEndZ);
       Vector3 outerBottom = new Vector3(outerX, 0.0F, outerZ);
       Vector3 outerTop = new Vector3(outerX, height, outerZ);
-      Vector3 outerEndBottom = new Vector3(outerX + stepSinOuter, 0.0F, outerEndZ);
-      Vector3 outerEndTop = new Vector3(outerX + stepSinOuter, height, outerEndZ);
+      Vector3 outerEndBottom = new Vector3(outerEndX, 0.0F, outerEndZ);
+      Vector3 outerEndTop = new Vector3(outerEndX, height, outerEndZ);
       builder.n(24);
       builder.r(6);
       // Each face normal is derived from the centres of two opposite faces.
@@ -157,6 +157,7 @@ public class BlockModelBuilder implements Disposable {
       node.d.u(0.0F, 0.0F, 0.0F);
       Mesh mesh = this.buildBeamMesh(this.beamStartZ, this.beamEndZ, this.spacingY, this.spacingX);
       this.modelBuilder.g("block_" + node.id, 4, 9L, new Material(new Attribute[]{ColorAttribute.g(Color.e), ColorAttribute.h(Color.e)})).addMesh(mesh);
+      mesh.dispose();
       return this.modelBuilder.b();
    }
 
@@ -221,6 +222,7 @@ public class BlockModelBuilder implements Disposable {
                   node.d.u(0.0F, (float)row * this.spacingY, 0.0F);
                   Mesh mesh = this.buildBeamMesh(this.beamStartZ, this.beamEndZ, this.spacingY, this.spacingX);
                   this.modelBuilder.g("block_" + node.id, 4, 9L, new Material(new Attribute[]{ColorAttribute.g(Color.e), ColorAttribute.h(Color.e), new BlendingAttribute(770, 771)})).addMesh(mesh);
+                  mesh.dispose();
                }
             }
          }

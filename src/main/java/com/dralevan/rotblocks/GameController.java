@@ -469,7 +469,7 @@ public class GameController implements c.a.a.u.a_2.c_2,
 
         currentShape.setRow(rows - 1);
 
-        if (lastKnownColumn > 0) {
+        if (lastKnownColumn >= 0) {
             currentShape.setColumn(lastKnownColumn);
         }
 

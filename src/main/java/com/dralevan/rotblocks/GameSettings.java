@@ -75,14 +75,14 @@ public class GameSettings implements Disposable
             int position = 0;
 
             // Each pass removes one segment, so "a/b/c/../../d" becomes "a/b/../d" and then "a/d".
-            // The part before "/../" must itself contain a '/'. Otherwise lastIndexOf returns -1
-            // and substring throws.
+            // When the part before "/../" has no '/', lastIndexOf returns -1 and nothing of it is
+            // kept, so "a/../d" becomes "d".
             while ((position = fileName.indexOf("/../")) >= 0)
             {
                 // Remove the parent directory
                 String prefix = fileName.substring(0, position);
                 int idx = prefix.lastIndexOf('/');
-                fileName = prefix.substring(0, idx) + "/" + fileName.substring(position + 4);
+                fileName = prefix.substring(0, idx + 1) + fileName.substring(position + 4);
             }
 
             return c.a.a.g.e.a(fileName);
@@ -366,6 +366,10 @@ public class GameSettings implements Disposable
         // and reloaded by the next init, because load only acts while a sound is null.
         instance = null;
         assetManager.dispose();
+        for (BitmapFont font : fonts)
+        {
+            font.dispose();
+        }
 
         // Sound effects need disposing
         for (SoundEffect soundEffect : SoundEffect.values())

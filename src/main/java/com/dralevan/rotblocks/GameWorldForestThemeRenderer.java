@@ -98,6 +98,7 @@ public class GameWorldForestThemeRenderer extends TowerScene {
     protected void disposeLevel() {
         explosionEffect.dispose();
         terrainModel.dispose();
+        eyesModel.dispose();
     }
 
     @Override

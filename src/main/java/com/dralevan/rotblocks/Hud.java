@@ -631,6 +631,11 @@ public class Hud implements Disposable {
 
 	@Override
 	public void dispose() {
+		shapeRenderer.dispose();
+		batch.dispose();
+		modelBatch.dispose();
+		for (Sprite rank : rankTextures)
+			rank.f().dispose();
 	}
 
 	public void setWanderingObjectsHit(int wanderingObjectsHit) {

@@ -414,10 +414,12 @@ public class MenuScreen implements Disposable {
     }
 
     /**
-     * does nothing
+     * disposes the sprite batch and the shape renderer
      */
     @Override
     public void dispose() {
+        batch.dispose();
+        shapeRenderer.dispose();
     }
     /**
      * returns the viewport of the menu screen

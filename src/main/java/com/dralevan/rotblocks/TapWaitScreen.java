@@ -254,7 +254,8 @@ public class TapWaitScreen extends p {
 
     @Override
     public void c() {
-        world.stopPlaceSound();
+        if (world != null)
+            world.stopPlaceSound();
     }
 
     @Override
@@ -262,7 +263,8 @@ public class TapWaitScreen extends p {
         // Set first so any later b() call returns at once instead of using disposed objects.
         disposed = true;
         menu.dispose();
-        world.dispose();
+        if (world != null)
+            world.dispose();
     }
 
     @Override

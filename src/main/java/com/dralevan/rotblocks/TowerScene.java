@@ -711,6 +711,8 @@ public abstract class TowerScene implements Disposable {
     if (postProcessor != null) {
       postProcessor.dispose();
     }
+    modelBatch.dispose();
+    if (placeSound != null) placeSound.dispose();
     disposeLevel();
   }
 
@@ -905,17 +907,6 @@ public abstract class TowerScene implements Disposable {
     this.bgRenderable = new ModelInstance(bgModel);
 
     try {
-      if (postProcessor != null) {
-        postProcessor.dispose();
-      }
-      // The post processor is created before the frame buffer is replaced, so getViewWidth and
-      // getViewHeight still report the old buffer, or the screen on the first resize.
-      postProcessor = createPostProcessor();
-
-      if (postProcessor != null) {
-        postProcessor.init();
-      }
-
       if (frameBuffer != null) {
         frameBuffer.dispose();
       }
@@ -924,6 +915,17 @@ public abstract class TowerScene implements Disposable {
       frameBuffer = new FrameBuffer(Pixmap.Format.RGBA8888, (int) (viewport.g() * this.frameBufferScale), (int) (viewport.f() * this.frameBufferScale), false);
       sceneRegion = new com.badlogic.gdx.graphics.g2d.n(frameBuffer.B());
       sceneRegion.a(false, true);
+
+      if (postProcessor != null) {
+        postProcessor.dispose();
+      }
+      // The post processor is created after the frame buffer is replaced, so getViewWidth and
+      // getViewHeight report the new buffer.
+      postProcessor = createPostProcessor();
+
+      if (postProcessor != null) {
+        postProcessor.init();
+      }
     } catch (Exception ex) {
       ex.printStackTrace();
     }
@@ -994,6 +996,10 @@ public abstract class TowerScene implements Disposable {
 
     if (activePiece != null && activePiece.getBurnEffect() != null) {
       particleSystem.add(activePiece.getBurnEffect());
+    }
+    // The old piece is done with, so its laser shader is released.
+    if (this.activePiece != null && this.activePiece != activePiece) {
+      this.activePiece.dispose();
     }
 
     this.activePiece = activePiece;

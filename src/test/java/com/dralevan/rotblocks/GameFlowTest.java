@@ -3,6 +3,8 @@ package com.dralevan.rotblocks;
 import android.widget.LinearLayout;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.VertexAttributes;
 import com.badlogic.gdx.graphics.g3d.ModelInstance;
 import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
 import com.badlogic.gdx.math.Vector3;
@@ -56,6 +58,16 @@ public class GameFlowTest {
         assertTrue(g.texts().contains("Touch to play"));
         TowerScene world = (TowerScene) field(g.screen(), "world");
         assertTrue(countBlocks(world, 0, 5) > 0);
+        // every corner of a tower block lies on the tower's inner or outer circle
+        BlockModelBuilder blocks = world.getBlockFactory();
+        float inner = (float) field(blocks, "beamStartZ"), outer = (float) field(blocks, "beamEndZ");
+        Mesh mesh = blocks.createTintedBlockModel(Color.e).b.get(0).i.get(0).a.e;
+        for (int v = mesh.offset(VertexAttributes.Usage.Position); v < mesh.vertices.length; v += mesh.vertexSize) {
+            float radius = (float) Math.hypot(mesh.vertices[v], mesh.vertices[v + 2]);
+            assertTrue(radius + " off the tower", Math.abs(radius - inner) < 1e-3f || Math.abs(radius - outer) < 1e-3f);
+        }
+        // an asset path whose parent segment is the first one resolves to the file beside it
+        assertTrue(settings.new AssetPathResolver().a("particles/../rank_1.png").c());
         float angle = (float) field(world, "cameraAngle");
         g.waitSeconds(2);
         assertTrue((float) field(world, "cameraAngle") > angle);

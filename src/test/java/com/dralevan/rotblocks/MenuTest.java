@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 
 import com.badlogic.gdx.audio.Music;
 import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.games.LeaderboardsClient;
@@ -35,6 +36,7 @@ public class MenuTest {
         if (game != null) game.close();
         game = null;
         LeaderboardsClient.getSubmittedScores().clear();
+        GoogleSignIn.clearLastSignedInAccount();
     }
 
     private static SharedPreferences prefs() {
@@ -253,6 +255,7 @@ public class MenuTest {
     public void signInLeaderboardsAndHud() {
         Map<String, Long> scores = LeaderboardsClient.getSubmittedScores();
         scores.put("leaderboard-highest-scores-classical", 1200L);
+        scores.put("leaderboard-total-points-classical", 1000L);
         prefs().edit().putInt("highest_scores_0", 500).putInt("total_points_0", 50)
                 .putInt("gms_signin_ask_count", 3).commit();
         launch();
@@ -271,16 +274,27 @@ public class MenuTest {
         activity.receiveResult(asked.intent, Activity.RESULT_OK, GoogleSignInAccount.putInto(new Intent()));
         game.frames(2);
         assertEquals(Long.valueOf(1200), scores.get("leaderboard-highest-scores-classical"));
-        assertEquals(Long.valueOf(50), scores.get("leaderboard-total-points-classical"));
+        // the local points are added to the player's loaded total
+        assertEquals(Long.valueOf(1050), scores.get("leaderboard-total-points-classical"));
         assertEquals(0, prefs().getInt("total_points_0", -1));
 
         game.tapWhere(menu::isLeaderboardsIconTouched);
         assertEquals(LeaderboardsClient.ACTION_SHOW_LEADERBOARDS, activity.getNextStartedActivityForResult().intent.getAction());
 
+        // a new start with the account still signed in asks nothing and loads the values
+        launch();
+        assertNull(shadowOf(game.activity).getNextStartedActivityForResult());
         play();
         assertTrue(game.texts().containsAll(List.of("Highest scores", "1200/1200", "Leaderboard rank", "1/1")));
+        // each later submit adds to the total submitted before
+        for (int points : new int[]{30, 20}) {
+            prefs().edit().putInt("total_points_0", points).commit();
+            game.activity.onRowCleared(GameConfig.Difficulty.CLASSICAL);
+        }
+        assertEquals(Long.valueOf(1100), scores.get("leaderboard-total-points-classical"));
 
-        // after the fourth failure a new start asks no more
+        // after the fourth failure a new start without an account asks no more
+        GoogleSignIn.clearLastSignedInAccount();
         launch();
         assertNull(shadowOf(game.activity).getNextStartedActivityForResult());
     }

@@ -55,6 +55,9 @@ public class BitmapFont {
         return size * data.scale;
     }
 
+    public void dispose() {
+    }
+
     public static class BitmapFontData {
         private float scale = 1;
 

@@ -35,4 +35,7 @@ public class ModelBatch {
         }
         if (begun) shader.end();
     }
+
+    public void dispose() {
+    }
 }

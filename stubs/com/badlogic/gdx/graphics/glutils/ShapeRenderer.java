@@ -33,5 +33,8 @@ public class ShapeRenderer {
     public void end() {
     }
 
+    public void dispose() {
+    }
+
     public enum ShapeType { Filled, Line }
 }

@@ -10,6 +10,7 @@ public final class GoogleSignInResult {
 
     public GoogleSignInResult(Intent data) {
         account = data != null && data.getBooleanExtra(GoogleSignInAccount.EXTRA_ACCOUNT, false) ? new GoogleSignInAccount() : null;
+        if (account != null) GoogleSignIn.lastSignedInAccount = account;
     }
 
     public boolean isSuccess() {
