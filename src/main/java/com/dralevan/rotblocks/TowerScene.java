@@ -118,6 +118,9 @@ public abstract class TowerScene implements Disposable {
 
   private final ParticleEffectPool explosionEffects;
 
+  // The effects taken from the two pools that still play; update removes each one once complete.
+  private final Array<ParticleEffect> playingEffects = new Array<>();
+
   private final float radius;
 
   protected final Vector3 tmpVector = new Vector3();
@@ -671,6 +674,7 @@ public abstract class TowerScene implements Disposable {
     effect.init();
     effect.start();
     particleSystem.add(effect);
+    playingEffects.a(effect);
   }
 
   public void spawnDestroyEffect(int row) {
@@ -685,6 +689,7 @@ public abstract class TowerScene implements Disposable {
     effect.start();
 
     particleSystem.add(effect);
+    playingEffects.a(effect);
   }
 
   public void playPlaceSoundIfOn() {
@@ -1187,6 +1192,11 @@ public abstract class TowerScene implements Disposable {
     particleSystem.begin();
     particleSystem.updateAndDraw();
     particleSystem.end();
+    // A complete effect leaves the particle system. It is not freed to its pool, because a reused
+    // effect would keep the colour and position of the one before.
+    for (int i = playingEffects.b - 1; i >= 0; i--) {
+      if (playingEffects.get(i).isComplete()) particleSystem.remove(playingEffects.o(i));
+    }
   }
 
   protected abstract void updateExtras(

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g3d.particles.ParticleEffect;
 import com.badlogic.gdx.math.Vector3;
 import com.dralevan.rotblocks.GameConfig.BlockType;
 import com.dralevan.rotblocks.GameConfig.GameState;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.List;
 
 import static com.dralevan.rotblocks.PieceShape.I_SHAPE;
 import static com.dralevan.rotblocks.PieceShape.SQ_SHAPE;
@@ -121,6 +123,10 @@ public class GameRulesTest {
         assertTrue(game.texts().contains("80"));
         assertEquals(80, stored("highest_scores_1"));
         assertEquals(-1, stored("highest_scores_0"));
+        // the row's destroy effect leaves the particle system once it is complete
+        List<?> effects = (List<?>) GameDriver.field(GameDriver.field(board, "particleSystem"), "effects");
+        game.waitSeconds(1.5f);
+        for (Object effect : effects) assertFalse(((ParticleEffect) effect).isComplete());
     }
 
     // Job 5: liquid sinks, invisible takes the lowest gap, destruct, construct, explode.

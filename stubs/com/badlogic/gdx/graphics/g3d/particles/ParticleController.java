@@ -1,4 +1,4 @@
-// Stand-in for libGDX's ParticleController: transform and influencers.
+// Stand-in for libGDX's ParticleController: transform, influencers and its emitter's duration.
 package com.badlogic.gdx.graphics.g3d.particles;
 
 import com.badlogic.gdx.graphics.g3d.particles.influencers.Influencer;
@@ -9,6 +9,8 @@ import com.badlogic.gdx.utils.Array;
 public class ParticleController {
     public final Matrix4 transform = new Matrix4();
     public final Array<Influencer> influencers = new Array<>();
+    /** The emitter's duration in milliseconds; -1 for a continuous emitter or none. */
+    long duration = -1;
 
     public void setTranslation(Vector3 translation) {
         transform.L(translation);
@@ -21,6 +23,7 @@ public class ParticleController {
 
     public ParticleController copy() {
         ParticleController c = new ParticleController();
+        c.duration = duration;
         for (Influencer i : influencers) c.influencers.a(i.copy());
         return c;
     }

@@ -1,5 +1,7 @@
-// Stand-in for libGDX's g3d ParticleEffect: its controllers; simulates nothing.
+// Stand-in for libGDX's g3d ParticleEffect: its controllers; simulates no particles, and is complete once its emitters' durations have passed since start.
 package com.badlogic.gdx.graphics.g3d.particles;
+
+import android.os.SystemClock;
 
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
@@ -7,6 +9,7 @@ import com.badlogic.gdx.utils.Disposable;
 
 public class ParticleEffect implements Disposable {
     private final Array<ParticleController> controllers = new Array<>();
+    private long startTime;
 
     public ParticleEffect() {
     }
@@ -24,6 +27,14 @@ public class ParticleEffect implements Disposable {
     }
 
     public void start() {
+        startTime = SystemClock.uptimeMillis();
+    }
+
+    /** False while any controller's emitter is continuous (or absent) or still within its duration. */
+    public boolean isComplete() {
+        for (ParticleController c : controllers)
+            if (c.duration < 0 || SystemClock.uptimeMillis() - startTime < c.duration) return false;
+        return true;
     }
 
     public void end() {

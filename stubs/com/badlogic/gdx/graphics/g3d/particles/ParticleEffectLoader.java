@@ -1,4 +1,4 @@
-// Stand-in for libGDX's g3d ParticleEffectLoader: reads the plain .pfx subset (controllers, their known influencers).
+// Stand-in for libGDX's g3d ParticleEffectLoader: reads the plain .pfx subset (controllers, their emitter's duration, their known influencers).
 package com.badlogic.gdx.graphics.g3d.particles;
 
 import com.badlogic.gdx.graphics.g3d.particles.batches.ParticleBatch;
@@ -21,6 +21,9 @@ public class ParticleEffectLoader {
             for (int c = 0; controllers != null && c < controllers.length(); c++) {
                 JSONObject jc = controllers.getJSONObject(c);
                 ParticleController controller = new ParticleController();
+                JSONObject emitter = jc.optJSONObject("emitter");
+                if (emitter != null && !emitter.optBoolean("continous") && emitter.has("duration"))
+                    controller.duration = emitter.getJSONObject("duration").getLong("lowMax");
                 JSONArray influencers = jc.optJSONArray("influencers");
                 for (int i = 0; influencers != null && i < influencers.length(); i++) {
                     JSONObject o = influencers.getJSONObject(i);
