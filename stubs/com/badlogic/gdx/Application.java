@@ -1,10 +1,10 @@
-// Stand-in for libGDX's Application (called under the project's obfuscated member names).
+// Stand-in for libGDX's Application.
 package com.badlogic.gdx;
 
 public interface Application {
-    c.a.a.n u(String name);
+    Preferences getPreferences(String name);
 
     int getVersion();
 
-    void f();
+    void exit();
 }

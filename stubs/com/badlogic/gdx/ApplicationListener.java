@@ -1,8 +1,8 @@
-// Stand-in for libGDX's ApplicationListener (create is the project's b(); the backend drives the rest).
+// Stand-in for libGDX's ApplicationListener (the backend drives it).
 package com.badlogic.gdx;
 
 public interface ApplicationListener {
-    void b();
+    void create();
 
     void resize(int width, int height);
 

@@ -1,10 +1,12 @@
-// Stand-in for libGDX's Audio (called under the project's obfuscated member names).
+// Stand-in for libGDX's Audio.
 package com.badlogic.gdx;
 
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.files.FileHandle;
 
 public interface Audio {
-    c.a.a.r.b_2 h(c.a.a.t.a_2 file);
+    Sound newSound(FileHandle file);
 
-    Music k(c.a.a.t.a_2 file);
+    Music newMusic(FileHandle file);
 }

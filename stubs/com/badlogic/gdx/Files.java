@@ -1,6 +1,9 @@
-// Stand-in for libGDX's Files (a(path) = internal(path): the app's Android assets).
+// Stand-in for libGDX's Files (internal files: the app's Android assets).
 package com.badlogic.gdx;
 
+import com.badlogic.gdx.files.FileHandle;
+
+
 public interface Files {
-    c.a.a.t.a_2 a(String path);
+    FileHandle internal(String path);
 }

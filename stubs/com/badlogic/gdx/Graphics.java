@@ -1,4 +1,4 @@
-// Stand-in for libGDX's Graphics (called under the project's obfuscated member names).
+// Stand-in for libGDX's Graphics.
 package com.badlogic.gdx;
 
 public interface Graphics {
@@ -6,11 +6,11 @@ public interface Graphics {
 
     int getHeight();
 
-    int c();
+    int getFramesPerSecond();
 
-    BufferFormat i();
+    BufferFormat getBufferFormat();
 
     class BufferFormat {
-        public boolean h;
+        public boolean coverageSampling;
     }
 }

@@ -1,20 +1,20 @@
-// Stand-in for libGDX's Input (called under the project's obfuscated member names; key codes are Android's).
+// Stand-in for libGDX's Input (key codes are Android's).
 package com.badlogic.gdx;
 
 public interface Input {
-    boolean b(int key);
+    boolean isKeyPressed(int key);
 
-    boolean i(int key);
+    boolean isKeyJustPressed(int key);
 
-    boolean g();
+    boolean justTouched();
 
-    int h();
+    int getX();
 
-    int j();
+    int getY();
 
-    void c(InputProcessor processor);
+    void setInputProcessor(InputProcessor processor);
 
-    void f(int key, boolean catchKey);
+    void setCatchKey(int key, boolean catchKey);
 
     /** Time of the touch event being handled, in ms of SystemClock.uptimeMillis (from the MotionEvent). */
     long getCurrentEventTime();

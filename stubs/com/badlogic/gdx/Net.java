@@ -1,6 +1,6 @@
-// Stand-in for libGDX's Net (a(uri) = openURI).
+// Stand-in for libGDX's Net.
 package com.badlogic.gdx;
 
 public interface Net {
-    boolean a(String uri);
+    boolean openURI(String uri);
 }

@@ -1,6 +1,7 @@
 // Stand-in for libGDX's Music: state only (playing, looping, volume), nothing is heard.
 package com.badlogic.gdx.audio;
 
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Disposable;
 
 public class Music implements Disposable {
@@ -8,7 +9,7 @@ public class Music implements Disposable {
     private boolean playing, looping;
     private float volume = 1;
 
-    public Music(c.a.a.t.a_2 file) {
+    public Music(FileHandle file) {
         file.readBytes();
         path = file.path();
     }

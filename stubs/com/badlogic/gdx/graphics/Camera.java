@@ -1,6 +1,7 @@
 // Stand-in for libGDX's Camera (a position, f combined, h near, i far, l frustum); plumbing: direction, up, projection, view, invProjectionView, viewportWidth/Height, updateView() (view, combined, inverse and frustum from the projection), unproject(v, x, y, w, h) for viewports.
 package com.badlogic.gdx.graphics;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Frustum;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
@@ -46,18 +47,18 @@ public abstract class Camera {
 
     /** Screen px (origin top-left, the game view's height) inside the given viewport rectangle -> world, in place. */
     public Vector3 unproject(Vector3 v, float x, float y, float width, float height) {
-        return v.u(2 * (v.a - x) / width - 1, 2 * (c.a.a.g.b.getHeight() - v.b - y) / height - 1, 2 * v.c - 1).prj(invProjectionView);
+        return v.u(2 * (v.a - x) / width - 1, 2 * (Gdx.graphics.getHeight() - v.b - y) / height - 1, 2 * v.c - 1).prj(invProjectionView);
     }
 
     /** project: world -> screen px over the whole game view, origin bottom-left. */
     public Vector3 e(Vector3 v) {
         v.prj(f);
-        return v.u(c.a.a.g.b.getWidth() * (v.a + 1) / 2, c.a.a.g.b.getHeight() * (v.b + 1) / 2, (v.c + 1) / 2);
+        return v.u(Gdx.graphics.getWidth() * (v.a + 1) / 2, Gdx.graphics.getHeight() * (v.b + 1) / 2, (v.c + 1) / 2);
     }
 
     /** getPickRay over the whole game view (origin top-left); the Ray is shared and overwritten by the next call. */
     public Ray a(float sx, float sy) {
-        float w = c.a.a.g.b.getWidth(), hh = c.a.a.g.b.getHeight();
+        float w = Gdx.graphics.getWidth(), hh = Gdx.graphics.getHeight();
         unproject(ray.a.u(sx, sy, 0), 0, 0, w, hh);
         unproject(ray.b.u(sx, sy, 1), 0, 0, w, hh);
         ray.b.x(ray.a).r();

@@ -11,15 +11,15 @@ public interface GL20 {
     int GL_COLOR_BUFFER_BIT = 0x4000;
     int GL_COVERAGE_BUFFER_BIT_NV = 0x8000;
 
-    default void d(int cap) {}
+    default void glEnable(int cap) {}
 
-    default void J(int cap) {}
+    default void glDisable(int cap) {}
 
-    default void W(int sfactor, int dfactor) {}
+    default void glBlendFunc(int sfactor, int dfactor) {}
 
-    default void D(float width) {}
+    default void glLineWidth(float width) {}
 
-    default void P(int mask) {}
+    default void glClear(int mask) {}
 
-    default void p0(int x, int y, int width, int height) {}
+    default void glViewport(int x, int y, int width, int height) {}
 }

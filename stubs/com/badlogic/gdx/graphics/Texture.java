@@ -1,6 +1,7 @@
 // Stand-in for libGDX's Texture: draws nothing, takes its size from the PNG header; plumbing: Texture(w, h), getWidth(), getHeight().
 package com.badlogic.gdx.graphics;
 
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Disposable;
 
 import java.nio.ByteBuffer;
@@ -8,7 +9,7 @@ import java.nio.ByteBuffer;
 public class Texture implements Disposable {
     private int width, height;
 
-    public Texture(c.a.a.t.a_2 file) {
+    public Texture(FileHandle file) {
         byte[] png = file.readBytes();
         if (png.length >= 24) {
             width = ByteBuffer.wrap(png).getInt(16);

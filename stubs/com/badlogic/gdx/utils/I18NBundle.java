@@ -1,6 +1,7 @@
 // Stand-in for libGDX's I18NBundle: a UTF-8 .properties file, MessageFormat for format.
 package com.badlogic.gdx.utils;
 
+import com.badlogic.gdx.files.FileHandle;
 import java.io.IOException;
 import java.io.StringReader;
 import java.text.MessageFormat;
@@ -12,12 +13,12 @@ public class I18NBundle {
     private final Properties texts = new Properties();
     private final Locale locale;
 
-    public I18NBundle(c.a.a.t.a_2 file, Locale locale) {
+    public I18NBundle(FileHandle file, Locale locale) {
         this.locale = locale;
         try {
-            texts.load(new StringReader(file.r()));
+            texts.load(new StringReader(file.readString()));
         } catch (IOException e) {
-            throw new j("Can't read " + file.path() + ": " + e);
+            throw new GdxRuntimeException("Can't read " + file.path() + ": " + e);
         }
     }
 

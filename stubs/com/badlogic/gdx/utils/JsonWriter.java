@@ -1,4 +1,4 @@
-// Stand-in for libGDX's JsonWriter (t() = the Writer the JSON goes to).
+// Stand-in for libGDX's JsonWriter (getWriter() = the Writer the JSON goes to).
 package com.badlogic.gdx.utils;
 
 import java.io.Writer;
@@ -10,7 +10,7 @@ public class JsonWriter {
         this.writer = writer;
     }
 
-    public Writer t() {
+    public Writer getWriter() {
         return writer;
     }
 }

@@ -15,6 +15,10 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -50,7 +54,7 @@ import java.util.Arrays;
  * Activity that hosts the banner and rewarded ads and answers GameListener calls from leaderboard
  * values cached per score type and difficulty.
  */
-public class AndroidLauncher extends c.a.a.s.a.a_2 implements GameListener {
+public class AndroidLauncher extends AndroidApplication implements GameListener {
 
     // Tag
     private static final String TAG = AndroidLauncher.class.getSimpleName();
@@ -129,7 +133,7 @@ public class AndroidLauncher extends c.a.a.s.a.a_2 implements GameListener {
                             }
                         } else {
                             // Ask interactively only a few times unless the user asked for it
-                            if (c.a.a.g.a.u("rotblocks_preferences").c("gms_signin_ask_count", 0) <= 3 || force) {
+                            if (Gdx.app.getPreferences("rotblocks_preferences").getInteger("gms_signin_ask_count", 0) <= 3 || force) {
                                 // Request code 0 routes the result to the sign-in branch of
                                 // onActivityResult, which counts failures. With the limit "<= 3",
                                 // the prompt can appear at counts 0 to 3, four times in all.
@@ -362,14 +366,14 @@ public class AndroidLauncher extends c.a.a.s.a.a_2 implements GameListener {
         try {
             if (signedInAccount != null) {
                 // HIGHEST_SCORES is submitted as read and only when positive.
-                final int highestPoints = c.a.a.g.a.u("rotblocks_preferences").c(GameConfig.ScoreType.HIGHEST_SCORES.getKey(difficulty), 0);
+                final int highestPoints = Gdx.app.getPreferences("rotblocks_preferences").getInteger(GameConfig.ScoreType.HIGHEST_SCORES.getKey(difficulty), 0);
 
                 if (highestPoints > 0) {
                     Games.getLeaderboardsClient(this, signedInAccount)
                             .submitScore(leaderboardIds[GameConfig.ScoreType.HIGHEST_SCORES.ordinal()][difficulty.ordinal()], highestPoints);
                 }
 
-                final int totalPoints = c.a.a.g.a.u("rotblocks_preferences").c(GameConfig.ScoreType.TOTAL_POINTS.getKey(difficulty), 0);
+                final int totalPoints = Gdx.app.getPreferences("rotblocks_preferences").getInteger(GameConfig.ScoreType.TOTAL_POINTS.getKey(difficulty), 0);
 
                 if (totalPoints > 0) {
                     // TOTAL_POINTS submits the local points plus the loaded all-time raw score,
@@ -380,8 +384,8 @@ public class AndroidLauncher extends c.a.a.s.a.a_2 implements GameListener {
                             .submitScore(leaderboardIds[GameConfig.ScoreType.TOTAL_POINTS.ordinal()][difficulty.ordinal()], (long) totalPoints + rawScores[GameConfig.ScoreType.TOTAL_POINTS.ordinal()][difficulty.ordinal()]);
 
                     rawScores[GameConfig.ScoreType.TOTAL_POINTS.ordinal()][difficulty.ordinal()] += totalPoints;
-                    final c.a.a.n preferences = c.a.a.g.a.u("rotblocks_preferences");
-                    preferences.e(GameConfig.ScoreType.TOTAL_POINTS.getKey(difficulty), 0);
+                    final Preferences preferences = Gdx.app.getPreferences("rotblocks_preferences");
+                    preferences.putInteger(GameConfig.ScoreType.TOTAL_POINTS.getKey(difficulty), 0);
                     preferences.flush();
                 }
             }
@@ -407,9 +411,9 @@ public class AndroidLauncher extends c.a.a.s.a.a_2 implements GameListener {
                         loadLeaderboards(difficulty);
                     }
                 } else {
-                    final int count = c.a.a.g.a.u("rotblocks_preferences").c("gms_signin_ask_count", 0);
-                    final c.a.a.n preferences = c.a.a.g.a.u("rotblocks_preferences");
-                    preferences.e("gms_signin_ask_count", count + 1);
+                    final int count = Gdx.app.getPreferences("rotblocks_preferences").getInteger("gms_signin_ask_count", 0);
+                    final Preferences preferences = Gdx.app.getPreferences("rotblocks_preferences");
+                    preferences.putInteger("gms_signin_ask_count", count + 1);
                     preferences.flush();
                     Log.e(TAG, "Sign-In Error: " + signInResult.getStatus().getStatusMessage());
                 }
@@ -426,8 +430,8 @@ public class AndroidLauncher extends c.a.a.s.a.a_2 implements GameListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final c.a.a.s.a.c_2 config = new c.a.a.s.a.c_2();
-        config.g = 2;
+        final AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+        config.numSamples = 2;
 
         // IDs must be set before signIn at the end of onCreate, because every load and submit
         // indexes into this table.
@@ -486,7 +490,7 @@ public class AndroidLauncher extends c.a.a.s.a.a_2 implements GameListener {
         this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 
         // The game view sits below the banner in a vertical layout.
-        final View view = this.N(new RotBlocksGame(), config);
+        final View view = this.initializeForView(new RotBlocksGame(), config);
         final LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.addView(adView, layoutParams);

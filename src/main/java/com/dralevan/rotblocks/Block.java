@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.g3d.particles.ParticleEffect;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
 
 public class Block {
@@ -237,13 +238,13 @@ public class Block {
     /**
      * Keys and ordinal encodings must match what the JSON constructor reads.
      */
-    public void save(com.badlogic.gdx.utils.p json) {
-        json.K("type", shape.ordinal());
-        json.K("color", color.toString());
-        json.K("currentRow", row);
-        json.K("currentColumn", column);
-        json.K("currentRotation", rotation);
-        json.K("feature", feature.ordinal());
+    public void save(Json json) {
+        json.writeValue("type", shape.ordinal());
+        json.writeValue("color", color.toString());
+        json.writeValue("currentRow", row);
+        json.writeValue("currentColumn", column);
+        json.writeValue("currentRotation", rotation);
+        json.writeValue("feature", feature.ordinal());
     }
 
     public void applyTransform() {

@@ -1,5 +1,7 @@
 package com.dralevan.rotblocks;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Disposable;
@@ -118,7 +120,7 @@ public class GameConfig
 
         // Fields
         private final String path;
-        private c.a.a.r.b_2 sound;
+        private Sound sound;
 
         /**
          * Constructor
@@ -152,7 +154,7 @@ public class GameConfig
             {
                 try
                 {
-                    sound = c.a.a.g.c.h(c.a.a.g.e.a(this.path));
+                    sound = Gdx.audio.newSound(Gdx.files.internal(this.path));
                 }
                 catch (Exception ex)
                 {

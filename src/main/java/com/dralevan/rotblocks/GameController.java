@@ -6,17 +6,20 @@ import com.dralevan.rotblocks.GameConfig.Difficulty;
 import com.dralevan.rotblocks.GameConfig.GameState;
 import com.dralevan.rotblocks.GameConfig.ScoreType;
 import com.dralevan.rotblocks.GameConfig.SoundEffect;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g3d.ModelInstance;
 import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
+import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Disposable;
+import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
-public class GameController implements c.a.a.u.a_2.c_2,
+public class GameController implements GestureDetector.GestureListener,
         Disposable  {
 
     private final Hud gameUi;
@@ -60,12 +63,12 @@ public class GameController implements c.a.a.u.a_2.c_2,
         this.columns = columns;
         this.rows = rows;
 
-        c.a.a.u.a_2 inputProc
-                = new c.a.a.u.a_2(this);
+        GestureDetector inputProc
+                = new GestureDetector(this);
 
-            inputProc.j(0.7f);
+            inputProc.setLongPressSeconds(0.7f);
 
-        c.a.a.g.d.c(
+        Gdx.input.setInputProcessor(
                 inputProc
         );
 
@@ -117,16 +120,16 @@ public class GameController implements c.a.a.u.a_2.c_2,
 
     @Override
     public void dispose() {
-        c.a.a.g.d.c(new c.a.a.u.a_2(new c.a.a.u.a_2.b_2()));
+        Gdx.input.setInputProcessor(new GestureDetector(new GestureDetector.GestureAdapter()));
     }
 
     @Override
-    public boolean v(float x, float y) {
+    public boolean longPress(float x, float y) {
         return false;
     }
 
     @Override
-    public boolean h(float vX,
+    public boolean fling(float vX,
                      float vY,
                      int button) {
 
@@ -140,7 +143,7 @@ public class GameController implements c.a.a.u.a_2.c_2,
     }
 
     @Override
-    public boolean z(float x,
+    public boolean pan(float x,
                      float y,
                      float deltaX,
                      float deltaY) {
@@ -159,7 +162,7 @@ public class GameController implements c.a.a.u.a_2.c_2,
     }
 
     @Override
-    public boolean k(Vector2 initialPointer1,
+    public boolean pinch(Vector2 initialPointer1,
                      Vector2 initialPointer2,
                      Vector2 pointer1,
                      Vector2 pointer2) {
@@ -168,17 +171,17 @@ public class GameController implements c.a.a.u.a_2.c_2,
     }
 
     @Override
-    public void s() {
+    public void pinchStop() {
 
     }
 
     @Override
-    public boolean o(float x, float y) {
+    public boolean zoom(float x, float y) {
         return false;
     }
 
     @Override
-    public boolean m(float x,
+    public boolean tap(float x,
                      float y,
                      int button,
                      int count) {
@@ -187,7 +190,7 @@ public class GameController implements c.a.a.u.a_2.c_2,
     }
 
     @Override
-    public boolean q(float x,
+    public boolean touchDown(float x,
                      float y,
                      int pointer,
                      int button) {
@@ -229,7 +232,7 @@ public class GameController implements c.a.a.u.a_2.c_2,
     }
 
     @Override
-    public boolean A(float x,
+    public boolean panStop(float x,
                      float y,
                      int pointer,
                      int button) {
@@ -284,29 +287,29 @@ public class GameController implements c.a.a.u.a_2.c_2,
         if (inputTimer > 0.15f) {
 
             /* key codes: 19 up, 51 W, 21 left, 22 right, 29 A, 32 D, 47 S, 20 down, 62 space */
-            if (c.a.a.g.d.b(19)
-                    || c.a.a.g.d.b(51)) {
+            if (Gdx.input.isKeyPressed(19)
+                    || Gdx.input.isKeyPressed(51)) {
 
                 rotateShape(true);
                 inputTimer = 0.0f;
 
-            } else if (c.a.a.g.d.b(21)
-                    || c.a.a.g.d.b(22)
-                    || c.a.a.g.d.b(29)
-                    || c.a.a.g.d.b(32)) {
+            } else if (Gdx.input.isKeyPressed(21)
+                    || Gdx.input.isKeyPressed(22)
+                    || Gdx.input.isKeyPressed(29)
+                    || Gdx.input.isKeyPressed(32)) {
 
-                moveSideways(c.a.a.g.d.b(29)
-                        || c.a.a.g.d.b(21), false);
+                moveSideways(Gdx.input.isKeyPressed(29)
+                        || Gdx.input.isKeyPressed(21), false);
 
                 inputTimer = 0.0f;
 
-            } else if (c.a.a.g.d.b(47)
-                    || c.a.a.g.d.b(20)) {
+            } else if (Gdx.input.isKeyPressed(47)
+                    || Gdx.input.isKeyPressed(20)) {
 
                 dropBlock(true);
                 inputTimer = 0.0f;
 
-            } else if (c.a.a.g.d.b(62)) {
+            } else if (Gdx.input.isKeyPressed(62)) {
 
                 dropBlock(false);
                 inputTimer = 0.0f;
@@ -397,7 +400,7 @@ public class GameController implements c.a.a.u.a_2.c_2,
                 );
             }
 
-            ((GameListener) c.a.a.g.a)
+            ((GameListener) Gdx.app)
                     .onRowCleared(palette);
         }
 
@@ -600,21 +603,21 @@ public class GameController implements c.a.a.u.a_2.c_2,
         if (clear) gameUi.resetDisplayedScore();
     }
 
-    public void save(com.badlogic.gdx.utils.p out) {
+    public void save(Json out) {
 
-        out.E();
+        out.writeObjectStart();
 
-        out.K(
+        out.writeValue(
                 "score",
                 GameState.retryCount
         );
 
-        out.G(
+        out.writeObjectStart(
                 "current_shape"
         );
 
         currentShape.save(out);
-        out.D();
+        out.writeObjectEnd();
 
         for (int r = 0; r < rows; r += 1) {
             for (int c = 0; c < columns; c += 1){
@@ -626,11 +629,11 @@ public class GameController implements c.a.a.u.a_2.c_2,
                     continue;
                 }
 
-                out.G(
+                out.writeObjectStart(
                         "block_" + r + "_" + c
                 );
 
-                out.K(
+                out.writeValue(
                         "color",
                         ((ColorAttribute) instance
                                 .a.get(0)
@@ -638,12 +641,12 @@ public class GameController implements c.a.a.u.a_2.c_2,
                                 .d.toString()
                 );
 
-                out.D();
+                out.writeObjectEnd();
 
             }
         }
 
-        out.D();
+        out.writeObjectEnd();
 
     }
 

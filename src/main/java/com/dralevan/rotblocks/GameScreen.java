@@ -2,6 +2,11 @@ package com.dralevan.rotblocks;
 
 import com.dralevan.rotblocks.GameConfig.SoundEffect;
 import com.dralevan.rotblocks.GameConfig.GameState;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 
 import java.io.StringWriter;
@@ -10,21 +15,21 @@ import java.io.StringWriter;
  * Screen that runs a single game. It reads and writes the shared static GameState.current on every
  * frame, pause, resume and show.
  */
-public class GameScreen extends c.a.a.p {
+public class GameScreen extends ScreenAdapter {
     private TowerScene world;
     private final Hud hud;
     private final GameController controller;
 
     private final int width, height;
     private final float scale;
-    private final c.a.a.f game;
+    private final Game game;
 
     private final GameSettings preferences = GameSettings.getInstance();
 
     private boolean disposed;
     private GameState pausedState;
 
-    public GameScreen(c.a.a.f game, int width, int height, float scale, boolean newgame) {
+    public GameScreen(Game game, int width, int height, float scale, boolean newgame) {
         this.game = game;
         this.width = width;
         this.height = height;
@@ -37,7 +42,7 @@ public class GameScreen extends c.a.a.p {
         // saved_game_2.
         if(newgame && preferences.hasPreference("saved_game_" + preferences.getDifficulty().ordinal())) {
             try {
-                gameState = new com.badlogic.gdx.utils.q().q(preferences.getString("saved_game_" + preferences.getDifficulty().ordinal(), null));
+                gameState = new JsonReader().parse(preferences.getString("saved_game_" + preferences.getDifficulty().ordinal(), null));
             } catch(Exception e) {
                 e.printStackTrace();
                 preferences.removePreference("saved_game_" + preferences.getDifficulty().ordinal());
@@ -66,13 +71,13 @@ public class GameScreen extends c.a.a.p {
     }
 
     @Override
-    public void a(int width, int height) {
+    public void resize(int width, int height) {
         world.resize(width, height);
         hud.resize(width, height);
     }
 
     @Override
-    public void c() {
+    public void hide() {
         world.stopPlaceSound();
     }
 
@@ -85,7 +90,7 @@ public class GameScreen extends c.a.a.p {
     }
 
     @Override
-    public void b(float delta) {
+    public void render(float delta) {
         // Frames arriving after dispose return at once, so the disposed hud and world are never
         // touched.
         if(disposed) {
@@ -95,64 +100,64 @@ public class GameScreen extends c.a.a.p {
         // dealing with the back button
         // key codes: 4 = Back, 131 = Escape, 66 = Enter, 62 = Space
         if(GameState.current == GameState.PLAYING) {
-            if(c.a.a.g.d.i(4) || c.a.a.g.d.i(131)) {
+            if(Gdx.input.isKeyJustPressed(4) || Gdx.input.isKeyJustPressed(131)) {
                 GameState.current = GameState.ASKING_TO_EXIT;
             }
         } else if(GameState.current == GameState.ASKING_TO_EXIT) {
             // In the exit dialog, touched index 2 resumes play, 1 saves and leaves, and 0 leaves
             // without saving.
-            if (c.a.a.g.d.i(4) || c.a.a.g.d.i(131) || (c.a.a.g.d.g() && hud.getTouchedIndex(c.a.a.g.d.h(), c.a.a.g.d.j()) == 2)) {
+            if (Gdx.input.isKeyJustPressed(4) || Gdx.input.isKeyJustPressed(131) || (Gdx.input.justTouched() && hud.getTouchedIndex(Gdx.input.getX(), Gdx.input.getY()) == 2)) {
                 GameState.current = GameState.PLAYING;
-            } else if(c.a.a.g.d.g() && hud.getTouchedIndex(c.a.a.g.d.h(), c.a.a.g.d.j()) == 1) {
+            } else if(Gdx.input.justTouched() && hud.getTouchedIndex(Gdx.input.getX(), Gdx.input.getY()) == 1) {
                 // An existing save for this difficulty triggers the overwrite prompt instead of
                 // being replaced silently.
                 if(preferences.hasPreference("saved_game_" + preferences.getDifficulty().ordinal())) {
                     GameState.current = GameState.ASKING_TO_OVERWRITE;
                 } else {
-                    com.badlogic.gdx.utils.p json = new com.badlogic.gdx.utils.p();
-                    json.v(new StringWriter());
+                    Json json = new Json();
+                    json.setWriter(new StringWriter());
                     controller.save(json);
                     // Stored under the same per-difficulty key the constructor reads back.
-                    preferences.putString("saved_game_" + preferences.getDifficulty().ordinal(), json.j().t().toString());
+                    preferences.putString("saved_game_" + preferences.getDifficulty().ordinal(), json.getWriter().getWriter().toString());
                     GameState.current = GameState.WAITING_FOR_TAP;
-                    game.e(new TapWaitScreen(game, width, height, scale));
+                    game.setScreen(new TapWaitScreen(game, width, height, scale));
                 }
-            } else if(c.a.a.g.d.i(66) || (c.a.a.g.d.g() && hud.getTouchedIndex(c.a.a.g.d.h(), c.a.a.g.d.j()) == 0)) {
+            } else if(Gdx.input.isKeyJustPressed(66) || (Gdx.input.justTouched() && hud.getTouchedIndex(Gdx.input.getX(), Gdx.input.getY()) == 0)) {
                 GameState.current = GameState.WAITING_FOR_TAP;
-                game.e(new TapWaitScreen(game, width, height, scale));
+                game.setScreen(new TapWaitScreen(game, width, height, scale));
             }
         } else if(GameState.current == GameState.ASKING_TO_OVERWRITE) {
             // In the overwrite dialog, index 1 cancels, 0 overwrites and leaves, and 2 leaves
             // without saving.
-            if (c.a.a.g.d.i(4) || c.a.a.g.d.i(131) || (c.a.a.g.d.g() && hud.getTouchedIndex(c.a.a.g.d.h(), c.a.a.g.d.j()) == 1)) {
+            if (Gdx.input.isKeyJustPressed(4) || Gdx.input.isKeyJustPressed(131) || (Gdx.input.justTouched() && hud.getTouchedIndex(Gdx.input.getX(), Gdx.input.getY()) == 1)) {
                 GameState.current = GameState.PLAYING;
-            } else if(c.a.a.g.d.g() && hud.getTouchedIndex(c.a.a.g.d.h(), c.a.a.g.d.j()) == 0) {
-                com.badlogic.gdx.utils.p json = new com.badlogic.gdx.utils.p();
-                json.v(new StringWriter());
+            } else if(Gdx.input.justTouched() && hud.getTouchedIndex(Gdx.input.getX(), Gdx.input.getY()) == 0) {
+                Json json = new Json();
+                json.setWriter(new StringWriter());
                 controller.save(json);
-                preferences.putString("saved_game_" + preferences.getDifficulty().ordinal(), json.j().t().toString());
+                preferences.putString("saved_game_" + preferences.getDifficulty().ordinal(), json.getWriter().getWriter().toString());
                 GameState.current = GameState.WAITING_FOR_TAP;
-                game.e(new TapWaitScreen(game, width, height, scale));
-            } else if(c.a.a.g.d.g() && hud.getTouchedIndex(c.a.a.g.d.h(), c.a.a.g.d.j()) == 2) {
+                game.setScreen(new TapWaitScreen(game, width, height, scale));
+            } else if(Gdx.input.justTouched() && hud.getTouchedIndex(Gdx.input.getX(), Gdx.input.getY()) == 2) {
                 GameState.current = GameState.WAITING_FOR_TAP;
-                game.e(new TapWaitScreen(game, width, height, scale));
+                game.setScreen(new TapWaitScreen(game, width, height, scale));
             }
         } else if(GameState.current == GameState.GAME_OVER) {
             // With zero or fewer points the screen leaves on the very next frame without waiting
             // for input. The GAME_OVER event is recorded once, because the state changes right
             // away.
-            if(hud.getPoints() <= 0 || c.a.a.g.d.i(4) || c.a.a.g.d.i(131) || c.a.a.g.d.i(62) || c.a.a.g.d.g()) {
+            if(hud.getPoints() <= 0 || Gdx.input.isKeyJustPressed(4) || Gdx.input.isKeyJustPressed(131) || Gdx.input.isKeyJustPressed(62) || Gdx.input.justTouched()) {
                 GameState.current = GameState.WAITING_FOR_TAP;
                 preferences.playSound(SoundEffect.GAME_OVER);
-                game.e(new TapWaitScreen(game, width, height, scale));
+                game.setScreen(new TapWaitScreen(game, width, height, scale));
             }
         }
 
         if(GameState.current == GameState.PLAYING || GameState.current == GameState.GAME_OVER || GameState.current == GameState.ASKING_TO_EXIT || GameState.current == GameState.ASKING_TO_OVERWRITE) {
 
-			c.a.a.g.g.p0(world.getViewport().d(), world.getViewport().e(), world.getViewport().c(), world.getViewport().b());
+			Gdx.gl.glViewport(world.getViewport().d(), world.getViewport().e(), world.getViewport().c(), world.getViewport().b());
 			// colour and depth buffers, plus the coverage buffer when the buffer format uses coverage sampling
-			c.a.a.g.g.P(0x4000 | 0x100 | (c.a.a.g.b.i().h ? 0x8000 : 0));
+			Gdx.gl.glClear(0x4000 | 0x100 | (Gdx.graphics.getBufferFormat().coverageSampling ? 0x8000 : 0));
 
             // While a dialog is open the controller is not advanced, but the world keeps updating
             // and drawing behind the hud.

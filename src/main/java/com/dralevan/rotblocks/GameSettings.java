@@ -1,6 +1,13 @@
 package com.dralevan.rotblocks;
 
 import com.dralevan.rotblocks.GameConfig.SoundEffect;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.assets.AssetLoaderParameters;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.assets.loaders.I18NBundleLoader;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -33,8 +40,8 @@ public class GameSettings implements Disposable
     private final BitmapFont[] fonts;
     private final float[] lineHeights;
     private final GlyphLayout glyphLayout;
-    private c.a.a.n preferences;
-    private c.a.a.q.e assetManager;
+    private Preferences preferences;
+    private AssetManager assetManager;
 
     /**
      * Private, so the only way to get an instance is getInstance. Both arrays are sized by the
@@ -66,10 +73,10 @@ public class GameSettings implements Disposable
     /**
      * Collapses "dir/../" segments before the path is looked up.
      */
-    public class AssetPathResolver implements c.a.a.q.g.e
+    public class AssetPathResolver implements FileHandleResolver
     {
         @Override
-        public c.a.a.t.a_2 a(String fileName)
+        public FileHandle resolve(String fileName)
         {
             // Search for the special path "/../"
             int position = 0;
@@ -85,7 +92,7 @@ public class GameSettings implements Disposable
                 fileName = prefix.substring(0, idx + 1) + fileName.substring(position + 4);
             }
 
-            return c.a.a.g.e.a(fileName);
+            return Gdx.files.internal(fileName);
         }
     }
 
@@ -96,7 +103,7 @@ public class GameSettings implements Disposable
     {
         // The scheme name is stored in lowercase and upper-cased here to match the constant. A
         // stored value that matches no constant makes valueOf throw IllegalArgumentException.
-        return GameConfig.ColorScheme.valueOf(preferences.g("setting_colors", GameConfig.ColorScheme.PASTEL.getName2()).toUpperCase());
+        return GameConfig.ColorScheme.valueOf(preferences.getString("setting_colors", GameConfig.ColorScheme.PASTEL.getName2()).toUpperCase());
     }
 
     /**
@@ -106,7 +113,7 @@ public class GameSettings implements Disposable
     {
         // The level is stored as an ordinal. Reordering Difficulty changes the meaning of saved
         // values, and an out-of-range value throws.
-        return GameConfig.Difficulty.values()[preferences.c("setting_difficulty", GameConfig.Difficulty.CLASSICAL.ordinal())];
+        return GameConfig.Difficulty.values()[preferences.getInteger("setting_difficulty", GameConfig.Difficulty.CLASSICAL.ordinal())];
     }
 
     /**
@@ -115,7 +122,7 @@ public class GameSettings implements Disposable
     public GameConfig.GraphicsQuality getGraphicsQuality()
     {
         // Stored as an ordinal, so this has the same reordering and range rules as the difficulty.
-        return GameConfig.GraphicsQuality.values()[preferences.c("setting_graphic_details", GameConfig.GraphicsQuality.LOW.ordinal())];
+        return GameConfig.GraphicsQuality.values()[preferences.getInteger("setting_graphic_details", GameConfig.GraphicsQuality.LOW.ordinal())];
     }
 
     /**
@@ -123,7 +130,7 @@ public class GameSettings implements Disposable
      */
     public boolean isGuideDisplayed()
     {
-        return preferences.b("setting_display_guide", false);
+        return preferences.getBoolean("setting_display_guide", false);
     }
 
     /**
@@ -131,7 +138,7 @@ public class GameSettings implements Disposable
      */
     public GameConfig.MusicMode getMusicMode()
     {
-        return GameConfig.MusicMode.values()[preferences.c("setting_music", GameConfig.MusicMode.ON.ordinal())];
+        return GameConfig.MusicMode.values()[preferences.getInteger("setting_music", GameConfig.MusicMode.ON.ordinal())];
     }
 
     /**
@@ -139,7 +146,7 @@ public class GameSettings implements Disposable
      */
     public String getTheme()
     {
-        return preferences.g("setting_theme", "none");
+        return preferences.getString("setting_theme", "none");
     }
 
     /**
@@ -169,7 +176,7 @@ public class GameSettings implements Disposable
 
     public boolean isStoreAvailable()
     {
-        return assetManager.L();
+        return assetManager.isFinished();
     }
 
     /**
@@ -182,7 +189,7 @@ public class GameSettings implements Disposable
         int index = GameConfig.themes.indexOf(theme);
         // Names missing from the themes table and free themes pass without checking preferences.
         // Other themes need the stored value to equal the second element of their table entry.
-        return index < 0 || GameConfig.freeThemes.contains(theme) || preferences.g("theme_enabled_" + theme, "").equals(GameConfig.themes.get(index)[1]);
+        return index < 0 || GameConfig.freeThemes.contains(theme) || preferences.getString("theme_enabled_" + theme, "").equals(GameConfig.themes.get(index)[1]);
     }
 
     /**
@@ -197,23 +204,23 @@ public class GameSettings implements Disposable
      * @param loadNow
      *            loads immediately if set
      */
-    protected <T> void loadAsset(String fileName, Class<T> type, c.a.a.q.c_2<T> loader, boolean force, boolean loadNow)
+    protected <T> void loadAsset(String fileName, Class<T> type, AssetLoaderParameters<T> loader, boolean force, boolean loadNow)
     {
         // The forced removal must come before the check below, so a forced asset is always queued
         // again. Without force, an asset already present is kept.
-        if (force && assetManager.M(fileName))
+        if (force && assetManager.isLoaded(fileName))
         {
-            assetManager.T(fileName);
+            assetManager.unload(fileName);
         }
 
-        if (!assetManager.M(fileName))
+        if (!assetManager.isLoaded(fileName))
         {
-            assetManager.N(fileName, type, loader);
+            assetManager.load(fileName, type, loader);
         }
 
         if (loadNow)
         {
-            assetManager.q(fileName);
+            assetManager.finishLoadingAsset(fileName);
         }
     }
 
@@ -292,7 +299,7 @@ public class GameSettings implements Disposable
      */
     public void removePreference(String key)
     {
-        preferences.f(key);
+        preferences.remove(key);
         // Every put and remove flushes at once, so each call writes to storage.
         preferences.flush();
     }
@@ -307,7 +314,7 @@ public class GameSettings implements Disposable
      */
     public void putInt(String key, int value)
     {
-        preferences.e(key, value);
+        preferences.putInteger(key, value);
         preferences.flush();
     }
 
@@ -321,7 +328,7 @@ public class GameSettings implements Disposable
      */
     public void putString(String key, String value)
     {
-        preferences.a(key, value);
+        preferences.putString(key, value);
         preferences.flush();
     }
 
@@ -335,7 +342,7 @@ public class GameSettings implements Disposable
      */
     public void putBoolean(String key, boolean value)
     {
-        preferences.h(key, value);
+        preferences.putBoolean(key, value);
         preferences.flush();
     }
 
@@ -356,7 +363,7 @@ public class GameSettings implements Disposable
      */
     public void updateAssets(float delta)
     {
-        assetManager.U();
+        assetManager.update();
     }
 
     @Override
@@ -385,7 +392,7 @@ public class GameSettings implements Disposable
      */
     public boolean hasPreference(String key)
     {
-        return preferences.d(key);
+        return preferences.contains(key);
     }
 
     /**
@@ -395,15 +402,15 @@ public class GameSettings implements Disposable
     public void init()
     {
         // Create asset manager
-        assetManager = new c.a.a.q.e(new AssetPathResolver());
+        assetManager = new AssetManager(new AssetPathResolver());
         // Every preference getter and setter depends on this, so init must run before any of them.
-        preferences = c.a.a.g.a.u("rotblocks_preferences");
+        preferences = Gdx.app.getPreferences("rotblocks_preferences");
         FreeTypeFontGenerator generator = null;
 
         try
         {
             // Prepare font generator from the resource
-            generator = new FreeTypeFontGenerator(c.a.a.g.e.a("audiowide-regular.ttf"));
+            generator = new FreeTypeFontGenerator(Gdx.files.internal("audiowide-regular.ttf"));
             FreeTypeFontGenerator.FreeTypeFontParameter fontParams = new FreeTypeFontGenerator.FreeTypeFontParameter();
 
             // Add turkish characters
@@ -446,13 +453,13 @@ public class GameSettings implements Disposable
             lineHeights[i] = glyphLayout.c + 10.0f;
         }
 
-        c.a.a.q.g.f.a_2 loaderParameter = null;
+        I18NBundleLoader.I18NBundleParameter loaderParameter = null;
 
         // Create the bundle loader parameter for the Turkish locale
         if (GameConfig.GameState.turkish)
         {
             // Otherwise null is passed as the loader parameter.
-            loaderParameter = new c.a.a.q.g.f.a_2(new Locale("tr", "TR")); //NON-NLS
+            loaderParameter = new I18NBundleLoader.I18NBundleParameter(new Locale("tr", "TR")); //NON-NLS
         }
 
         // Load assets
@@ -488,7 +495,7 @@ public class GameSettings implements Disposable
     @SuppressWarnings("unchecked")
     protected <T> T getAsset(String fileName)
     {
-        return assetManager.v(fileName);
+        return assetManager.get(fileName);
     }
 
     /**
@@ -511,7 +518,7 @@ public class GameSettings implements Disposable
 
     public float getScale()
     {
-        return assetManager.F();
+        return assetManager.getProgress();
     }
 
     /**
@@ -523,7 +530,7 @@ public class GameSettings implements Disposable
      */
     public int getInt(String key, int value)
     {
-        return preferences.c(key, value);
+        return preferences.getInteger(key, value);
     }
 
     /**
@@ -535,6 +542,6 @@ public class GameSettings implements Disposable
      */
     public String getString(String key, String value)
     {
-        return preferences.g(key, value);
+        return preferences.getString(key, value);
     }
 }

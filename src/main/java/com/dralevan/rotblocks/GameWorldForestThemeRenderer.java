@@ -1,5 +1,6 @@
 package com.dralevan.rotblocks;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g3d.Material;
 import com.badlogic.gdx.graphics.g3d.Model;
@@ -125,24 +126,24 @@ public class GameWorldForestThemeRenderer extends TowerScene {
         // hundredths of getHeight(). For example, a width of 1000 with factor 40 gives x = 800,
         // and factor 70 gives 1400, beyond the width itself.
         Vector3[] positions = new Vector3[18];
-        positions[0] = new Vector3((c.a.a.g.b.getWidth() / 50f) * 40, (c.a.a.g.b.getHeight() / 100f) * 30, 70);
-        positions[1] = new Vector3((c.a.a.g.b.getWidth() / 50f) * 15, (c.a.a.g.b.getHeight() / 100f) * 20, 50);
-        positions[2] = new Vector3((c.a.a.g.b.getWidth() / 50f) * 10, (c.a.a.g.b.getHeight() / 100f) * 40, 90);
-        positions[3] = new Vector3((c.a.a.g.b.getWidth() / 50f) * 15, (c.a.a.g.b.getHeight() / 100f) * 35, 70);
-        positions[4] = new Vector3((c.a.a.g.b.getWidth() / 50f) * 50, (c.a.a.g.b.getHeight() / 100f) * 30, 60);
-        positions[5] = new Vector3((c.a.a.g.b.getWidth() / 50f) * 0, (c.a.a.g.b.getHeight() / 100f) * 40, 60);
-        positions[6] = new Vector3((c.a.a.g.b.getWidth() / 50f) * 45, (c.a.a.g.b.getHeight() / 100f) * 40, 70);
-        positions[7] = new Vector3((c.a.a.g.b.getWidth() / 50f) * 40, (c.a.a.g.b.getHeight() / 100f) * 35, 80);
-        positions[8] = new Vector3((c.a.a.g.b.getWidth() / 50f) * 25, (c.a.a.g.b.getHeight() / 100f) * 40, 90);
-        positions[9] = new Vector3((c.a.a.g.b.getWidth() / 50f) * 20, (c.a.a.g.b.getHeight() / 100f) * 40, 90);
-        positions[10] = new Vector3((c.a.a.g.b.getWidth() / 50f) * 10, (c.a.a.g.b.getHeight() / 100f) * 35, 80);
-        positions[11] = new Vector3((c.a.a.g.b.getWidth() / 50f) * 15, (c.a.a.g.b.getHeight() / 100f) * 35, 80);
-        positions[12] = new Vector3((c.a.a.g.b.getWidth() / 50f) * 40, (c.a.a.g.b.getHeight() / 100f) * 40, 40);
-        positions[13] = new Vector3((c.a.a.g.b.getWidth() / 50f) * 40, (c.a.a.g.b.getHeight() / 100f) * 30, 50);
-        positions[14] = new Vector3((c.a.a.g.b.getWidth() / 50f) * 30, (c.a.a.g.b.getHeight() / 100f) * 40, 90);
-        positions[15] = new Vector3((c.a.a.g.b.getWidth() / 50f) * 70, (c.a.a.g.b.getHeight() / 100f) * 30, 90);
-        positions[16] = new Vector3((c.a.a.g.b.getWidth() / 50f) * 35, (c.a.a.g.b.getHeight() / 100f) * 25, 90);
-        positions[17] = new Vector3((c.a.a.g.b.getWidth() / 50f) * 35, (c.a.a.g.b.getHeight() / 100f) * 25, 90);
+        positions[0] = new Vector3((Gdx.graphics.getWidth() / 50f) * 40, (Gdx.graphics.getHeight() / 100f) * 30, 70);
+        positions[1] = new Vector3((Gdx.graphics.getWidth() / 50f) * 15, (Gdx.graphics.getHeight() / 100f) * 20, 50);
+        positions[2] = new Vector3((Gdx.graphics.getWidth() / 50f) * 10, (Gdx.graphics.getHeight() / 100f) * 40, 90);
+        positions[3] = new Vector3((Gdx.graphics.getWidth() / 50f) * 15, (Gdx.graphics.getHeight() / 100f) * 35, 70);
+        positions[4] = new Vector3((Gdx.graphics.getWidth() / 50f) * 50, (Gdx.graphics.getHeight() / 100f) * 30, 60);
+        positions[5] = new Vector3((Gdx.graphics.getWidth() / 50f) * 0, (Gdx.graphics.getHeight() / 100f) * 40, 60);
+        positions[6] = new Vector3((Gdx.graphics.getWidth() / 50f) * 45, (Gdx.graphics.getHeight() / 100f) * 40, 70);
+        positions[7] = new Vector3((Gdx.graphics.getWidth() / 50f) * 40, (Gdx.graphics.getHeight() / 100f) * 35, 80);
+        positions[8] = new Vector3((Gdx.graphics.getWidth() / 50f) * 25, (Gdx.graphics.getHeight() / 100f) * 40, 90);
+        positions[9] = new Vector3((Gdx.graphics.getWidth() / 50f) * 20, (Gdx.graphics.getHeight() / 100f) * 40, 90);
+        positions[10] = new Vector3((Gdx.graphics.getWidth() / 50f) * 10, (Gdx.graphics.getHeight() / 100f) * 35, 80);
+        positions[11] = new Vector3((Gdx.graphics.getWidth() / 50f) * 15, (Gdx.graphics.getHeight() / 100f) * 35, 80);
+        positions[12] = new Vector3((Gdx.graphics.getWidth() / 50f) * 40, (Gdx.graphics.getHeight() / 100f) * 40, 40);
+        positions[13] = new Vector3((Gdx.graphics.getWidth() / 50f) * 40, (Gdx.graphics.getHeight() / 100f) * 30, 50);
+        positions[14] = new Vector3((Gdx.graphics.getWidth() / 50f) * 30, (Gdx.graphics.getHeight() / 100f) * 40, 90);
+        positions[15] = new Vector3((Gdx.graphics.getWidth() / 50f) * 70, (Gdx.graphics.getHeight() / 100f) * 30, 90);
+        positions[16] = new Vector3((Gdx.graphics.getWidth() / 50f) * 35, (Gdx.graphics.getHeight() / 100f) * 25, 90);
+        positions[17] = new Vector3((Gdx.graphics.getWidth() / 50f) * 35, (Gdx.graphics.getHeight() / 100f) * 25, 90);
         return positions[index];
     }
 

@@ -1,5 +1,6 @@
 package com.dralevan.rotblocks;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelInstance;
 import com.badlogic.gdx.graphics.g3d.particles.ParticleEffect;
@@ -71,9 +72,9 @@ public class GameWorldSpaceThemeRenderer extends TowerScene {
         Vector3[] positions = new Vector3[3];
         // Only indices 0 to 2 exist. x counts fiftieths of getWidth(), so a width of 1000 with
         // factor 35 gives 700.
-        positions[0] = new Vector3((c.a.a.g.b.getWidth() / 50f) * 35, (c.a.a.g.b.getHeight() / 100f) * 10, 300);
-        positions[1] = new Vector3((c.a.a.g.b.getWidth() / 50f) * 5, (c.a.a.g.b.getHeight() / 100f) * 60, 500);
-        positions[2] = new Vector3((c.a.a.g.b.getWidth() / 50f) * 45, (c.a.a.g.b.getHeight() / 100f) * 80, 700);
+        positions[0] = new Vector3((Gdx.graphics.getWidth() / 50f) * 35, (Gdx.graphics.getHeight() / 100f) * 10, 300);
+        positions[1] = new Vector3((Gdx.graphics.getWidth() / 50f) * 5, (Gdx.graphics.getHeight() / 100f) * 60, 500);
+        positions[2] = new Vector3((Gdx.graphics.getWidth() / 50f) * 45, (Gdx.graphics.getHeight() / 100f) * 80, 700);
         return positions[index];
     }
 

@@ -1,5 +1,6 @@
 package com.dralevan.rotblocks;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelInstance;
 import com.badlogic.gdx.graphics.g3d.particles.ParticleEffect;
@@ -73,9 +74,9 @@ public class GameWorldUnderSeaThemeRenderer extends TowerScene
         // x is measured in fiftieths of the screen width and y in hundredths of the height. For
         // example, a 1000 x 800 screen puts spawn 0 at (800, 80, 100). position must be 0, 1 or 2;
         // any other value throws ArrayIndexOutOfBoundsException.
-        return new Vector3[] { new Vector3((c.a.a.g.b.getWidth() / 50.0f) * 40.0f, (c.a.a.g.b.getHeight() / 100.0f) * 10.0f, 100.0f),
-                new Vector3((c.a.a.g.b.getWidth() / 50.0f) * 5.0f, (c.a.a.g.b.getHeight() / 100.0f) * 60.0f, 500.0f),
-                new Vector3((c.a.a.g.b.getWidth() / 50.0f) * 45.0f, (c.a.a.g.b.getHeight() / 100.0f) * 80.0f, 700.0f) }[position];
+        return new Vector3[] { new Vector3((Gdx.graphics.getWidth() / 50.0f) * 40.0f, (Gdx.graphics.getHeight() / 100.0f) * 10.0f, 100.0f),
+                new Vector3((Gdx.graphics.getWidth() / 50.0f) * 5.0f, (Gdx.graphics.getHeight() / 100.0f) * 60.0f, 500.0f),
+                new Vector3((Gdx.graphics.getWidth() / 50.0f) * 45.0f, (Gdx.graphics.getHeight() / 100.0f) * 80.0f, 700.0f) }[position];
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.dralevan.rotblocks;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
@@ -16,6 +17,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.I18NBundle;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
 public class Hud implements Disposable {
@@ -65,7 +67,7 @@ public class Hud implements Disposable {
 		batch = new SpriteBatch();
 		uiCamera = new OrthographicCamera();
 		uiCamera.a.u(0, 0, 0);
-		uiViewport = new com.badlogic.gdx.utils.v0.a_2(
+		uiViewport = new FitViewport(
 				540f,
 				960f,
 				uiCamera
@@ -81,7 +83,7 @@ public class Hud implements Disposable {
 		worldCamera.c(0, 0, 0);
 		worldCamera.h = 1;
 		worldCamera.i = 300;
-		worldViewport = new com.badlogic.gdx.utils.v0.a_2(
+		worldViewport = new FitViewport(
 				540f,
 				960f,
 				worldCamera
@@ -97,9 +99,9 @@ public class Hud implements Disposable {
 		// line height so it fits one text row.
 		for (int i = 0; i < rankTextures.length; i++) {
 			rankTextures[i] = new Sprite(
-					new Texture(c.a.a.g.e.a("rank_" + (i + 1) + ".png"))
+					new Texture(Gdx.files.internal("rank_" + (i + 1) + ".png"))
 			);
-			rankTextures[i].f().setFilter(
+			rankTextures[i].getTexture().setFilter(
 					Texture.TextureFilter.Linear,
 					Texture.TextureFilter.Linear
 			);
@@ -130,7 +132,7 @@ public class Hud implements Disposable {
 						0
 				)
 		);
-		((GameListener) c.a.a.g.a).onRowCleared(profile);
+		((GameListener) Gdx.app).onRowCleared(profile);
 	}
 
 	/**
@@ -244,7 +246,7 @@ public class Hud implements Disposable {
 						GameConfig.FontSize.SMALL
 				).h(
 						batch,
-						"(FPS: " + c.a.a.g.b.c() + ")",
+						"(FPS: " + Gdx.graphics.getFramesPerSecond() + ")",
 						left,
 						minY + assets.getLineHeight(GameConfig.FontSize.SMALL)
 				);
@@ -331,9 +333,9 @@ public class Hud implements Disposable {
 				);
 				batch.end();
 
-				c.a.a.g.g.d(GL20.GL_BLEND);
-				c.a.a.g.g.W(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
-				c.a.a.g.g.D(3);
+				Gdx.gl.glEnable(GL20.GL_BLEND);
+				Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+				Gdx.gl.glLineWidth(3);
 				shapeRenderer.m(ShapeRenderer.ShapeType.Line);
 				shapeRenderer.B(Color.e);
 				// With the guide forced on, the divider lines stay at no less than 0.3 alpha after
@@ -365,8 +367,8 @@ public class Hud implements Disposable {
 				);
 				shapeRenderer.end();
 
-				c.a.a.g.g.D(1);
-				c.a.a.g.g.J(GL20.GL_BLEND);
+				Gdx.gl.glLineWidth(1);
+				Gdx.gl.glDisable(GL20.GL_BLEND);
 			}
 
 			batch.h();
@@ -400,7 +402,7 @@ public class Hud implements Disposable {
 				top -= assets.getLineHeight(GameConfig.FontSize.MEDIUM);
 			}
 
-			GameListener listener = (GameListener) c.a.a.g.a;
+			GameListener listener = (GameListener) Gdx.app;
 
 			// Fades to the next score category every 10 seconds when it has data.
 			categoryTimer = Math.min(categoryTimer + delta, 10);
@@ -635,7 +637,7 @@ public class Hud implements Disposable {
 		batch.dispose();
 		modelBatch.dispose();
 		for (Sprite rank : rankTextures)
-			rank.f().dispose();
+			rank.getTexture().dispose();
 	}
 
 	public void setWanderingObjectsHit(int wanderingObjectsHit) {

@@ -1,5 +1,6 @@
 package com.dralevan.rotblocks;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g3d.Renderable;
@@ -8,6 +9,7 @@ import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
 import com.badlogic.gdx.graphics.g3d.utils.RenderContext;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.collision.BoundingBox;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 
 public class LaserBeamShader implements Shader {
 
@@ -56,17 +58,17 @@ public class LaserBeamShader implements Shader {
 	public void init() {
 
 		String vert
-				= c.a.a.g.e.a("shaders/laserbeam.vertex.glsl")
-				.r();
+				= Gdx.files.internal("shaders/laserbeam.vertex.glsl")
+				.readString();
 
 		String frag
-				= c.a.a.g.e.a("shaders/laserbeam.fragment.glsl")
-				.r();
+				= Gdx.files.internal("shaders/laserbeam.fragment.glsl")
+				.readString();
 
 		shader = new ShaderProgram(vert, frag);
 
 		if (!shader.K()) {
-			throw new com.badlogic.gdx.utils.j(shader.G());
+			throw new GdxRuntimeException(shader.G());
 		}
 
 		projTransLoc = shader.I("u_projTrans");

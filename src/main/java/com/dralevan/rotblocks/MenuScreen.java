@@ -1,5 +1,6 @@
 package com.dralevan.rotblocks;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
@@ -11,7 +12,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.I18NBundle;
-import com.badlogic.gdx.utils.v0.a_2;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
 import java.util.Locale;
@@ -52,28 +53,28 @@ public class MenuScreen implements Disposable {
         camera.a.u(0, 0, 0);
 
         // create the viewport
-        viewport = new a_2(540, 960, camera);
+        viewport = new FitViewport(540, 960, camera);
 
         // All five icons get the same filter and G(48, 48) call. The hit tests size the top row
         // from settingsIcon.r() alone, so the icons must stay the same size.
         settingsIcon = new Sprite((Texture) settings.getAsset("settings_icon.png"));
-        settingsIcon.f().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        settingsIcon.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
         settingsIcon.G(48, 48);
 
         helpIcon = new Sprite((Texture) settings.getAsset("help_icon.png"));
-        helpIcon.f().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        helpIcon.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
         helpIcon.G(48, 48);
 
         leaderboardsIcon = new Sprite((Texture) settings.getAsset("leaderboards_icon.png"));
-        leaderboardsIcon.f().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        leaderboardsIcon.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
         leaderboardsIcon.G(48, 48);
 
         rateIcon = new Sprite((Texture) settings.getAsset("rate_icon.png"));
-        rateIcon.f().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        rateIcon.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
         rateIcon.G(48, 48);
 
         feedbackIcon = new Sprite((Texture) settings.getAsset("feedback_icon.png"));
-        feedbackIcon.f().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        feedbackIcon.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
         feedbackIcon.G(48, 48);
 
         textBundle = (I18NBundle) settings.getAsset("i18n/text_bundle");
@@ -88,7 +89,7 @@ public class MenuScreen implements Disposable {
      */
     public boolean isLeaderboardsIconTouched(int screenX, int screenY) {
         // the leaderboards icon is not shown in this case
-        if (!((GameListener) c.a.a.g.a).isMuted())
+        if (!((GameListener) Gdx.app).isMuted())
             return false;
 
         // The top row is split into three columns: settings from left to -g()/6, leaderboards from
@@ -235,7 +236,7 @@ public class MenuScreen implements Disposable {
                 batch.end();
                 // ENABLE_THEME shows a yes/no panel when isPaused() is true and a single-button
                 // panel otherwise.
-                if (((GameListener) c.a.a.g.a).isPaused())
+                if (((GameListener) Gdx.app).isPaused())
                     RotBlocksGame.drawTitledPanel(shapeRenderer, batch, viewport.g(), textBundle.get("menu_ui_enable_theme"), textBundle.get("dialog_yes"), textBundle.get("dialog_no"));
                 else
                     RotBlocksGame.drawTitledPanel(shapeRenderer, batch, viewport.g(), textBundle.get("menu_ui_rewardedad_not_loaded"), textBundle.get("dialog_ok"));
@@ -247,7 +248,7 @@ public class MenuScreen implements Disposable {
             settingsIcon.draw(batch);
             // Must match the isMuted() check in isLeaderboardsIconTouched, so the icon is
             // touchable only when drawn.
-            if (((GameListener) c.a.a.g.a).isMuted())
+            if (((GameListener) Gdx.app).isMuted())
                 leaderboardsIcon.draw(batch);
 
             helpIcon.draw(batch);
@@ -326,7 +327,7 @@ public class MenuScreen implements Disposable {
                 settings.getFont(GameConfig.FontSize.MEDIUM).draw(batch, textBundle.get("menu_ui_help_4"), left + 20, y - 14 * settings.getLineHeight(GameConfig.FontSize.MEDIUM), viewport.g(), 8, true);
                 settings.getFont(GameConfig.FontSize.MEDIUM).draw(batch, textBundle.get("menu_ui_help_5"), left + 20, y - 17 * settings.getLineHeight(GameConfig.FontSize.MEDIUM), viewport.g(), 8, true);
                 settings.getFont(GameConfig.FontSize.MEDIUM).draw(batch, textBundle.get("menu_ui_help_6"), left + 20, y - 20 * settings.getLineHeight(GameConfig.FontSize.MEDIUM), viewport.g(), 8, true);
-                settings.getFont(GameConfig.FontSize.SMALL).draw(batch, textBundle.format("menu_ui_help_about", ((GameListener) c.a.a.g.a).getLabel()), left + 20, y - 23 * settings.getLineHeight(GameConfig.FontSize.MEDIUM), viewport.g(), 8, true);
+                settings.getFont(GameConfig.FontSize.SMALL).draw(batch, textBundle.format("menu_ui_help_about", ((GameListener) Gdx.app).getLabel()), left + 20, y - 23 * settings.getLineHeight(GameConfig.FontSize.MEDIUM), viewport.g(), 8, true);
                 batch.end();
 
                 // draw the button backgrounds
@@ -344,7 +345,7 @@ public class MenuScreen implements Disposable {
 
         // Drawn in every state, including starting and loading.
         if (GameConfig.GameState.showFps)
-            settings.getFont(GameConfig.FontSize.SMALL).h(batch, "(FPS: " + c.a.a.g.b.c() + ")", left, bottom + settings.getLineHeight(GameConfig.FontSize.SMALL));
+            settings.getFont(GameConfig.FontSize.SMALL).h(batch, "(FPS: " + Gdx.graphics.getFramesPerSecond() + ")", left, bottom + settings.getLineHeight(GameConfig.FontSize.SMALL));
 
         batch.end();
     }

@@ -1,5 +1,8 @@
 package com.dralevan.rotblocks;
 
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -9,7 +12,7 @@ import com.badlogic.gdx.math.Vector3;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class RotBlocksGame extends c.a.a.f {
+public class RotBlocksGame extends Game {
     private final GameSettings assets = GameSettings.getInstance();
 
     /**
@@ -56,8 +59,8 @@ public class RotBlocksGame extends c.a.a.f {
     }
 
     public static void drawRoundedRect(ShapeRenderer s, float x, float y, float width, float height, float r) {
-        c.a.a.g.g.d(3042);
-        c.a.a.g.g.W(770, 771);
+        Gdx.gl.glEnable(3042);
+        Gdx.gl.glBlendFunc(770, 771);
         s.m(ShapeRenderer.ShapeType.Filled);
         s.B(Color.e);
         s.q().d = 0.5f;
@@ -74,7 +77,7 @@ public class RotBlocksGame extends c.a.a.f {
         s.h(x + r, y + height - r, r, 90, 90); // top-left
         s.end();
 
-        c.a.a.g.g.J(3042);
+        Gdx.gl.glDisable(3042);
     }
 
     /**
@@ -96,15 +99,15 @@ public class RotBlocksGame extends c.a.a.f {
     }
 
     @Override
-    public void b() {
+    public void create() {
         assets.init();
         // A setting that fails to load is reset on its own, and the other settings are kept.
         try { assets.getMusicMode(); } catch (Exception e) { assets.removePreference("setting_music"); }
         try { assets.getDifficulty(); } catch (Exception e) { assets.removePreference("setting_difficulty"); }
-        assets.putInt("version", c.a.a.g.a.getVersion());
+        assets.putInt("version", Gdx.app.getVersion());
         // catch the back key
-        c.a.a.g.d.f(4, true);
-        e(new TapWaitScreen(this, 15, 20, 6.0f));
+        Gdx.input.setCatchKey(4, true);
+        setScreen(new TapWaitScreen(this, 15, 20, 6.0f));
     }
 
     @Override
@@ -114,10 +117,10 @@ public class RotBlocksGame extends c.a.a.f {
     }
 
     @Override
-    public void e(c.a.a.o screen) {
+    public void setScreen(Screen screen) {
         // the previously shown screen is disposed once the new one is set
-        c.a.a.o previousScreen = d();
-        super.e(screen);
+        Screen previousScreen = getScreen();
+        super.setScreen(screen);
         if (previousScreen != null) previousScreen.dispose();
     }
 }

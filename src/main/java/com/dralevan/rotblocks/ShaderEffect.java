@@ -1,12 +1,14 @@
 package com.dralevan.rotblocks;
 
 import com.dralevan.rotblocks.GameConfig.GraphicsQuality;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g3d.Renderable;
 import com.badlogic.gdx.graphics.g3d.Shader;
 import com.badlogic.gdx.graphics.g3d.utils.RenderContext;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import java.util.ArrayList;
 
@@ -95,12 +97,12 @@ public class ShaderEffect implements Shader {
     @Override
     public void init() {
 
-        String vertexShader = c.a.a.g.e.a("shaders/" + vertexShaderName).r();
-        String fragmentShader = c.a.a.g.e.a("shaders/" + fragmentShaderName).r();
+        String vertexShader = Gdx.files.internal("shaders/" + vertexShaderName).readString();
+        String fragmentShader = Gdx.files.internal("shaders/" + fragmentShaderName).readString();
 
         shader = new ShaderProgram(vertexShader, fragmentShader);
         if(!shader.K())
-            throw new com.badlogic.gdx.utils.j(shader.G());
+            throw new GdxRuntimeException(shader.G());
 
         projTransLocation = shader.I("u_projTrans");
         worldTransLocation = shader.I("u_worldTrans");
@@ -131,8 +133,8 @@ public class ShaderEffect implements Shader {
         textureLocations = new int[textureNames.size()];
 
         for(int i = 0; i < textures.length; ++i) {
-            if(c.a.a.g.e.a("shaders/" + textureNames.get(i)).c()) {
-                textures[i] = new Texture(c.a.a.g.e.a("shaders/" + textureNames.get(i)));
+            if(Gdx.files.internal("shaders/" + textureNames.get(i)).exists()) {
+                textures[i] = new Texture(Gdx.files.internal("shaders/" + textureNames.get(i)));
             }
         }
         // Locations are looked up by position as u_texture_0, u_texture_1, ..., not by the

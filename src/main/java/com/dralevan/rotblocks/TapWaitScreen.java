@@ -1,24 +1,24 @@
 package com.dralevan.rotblocks;
 
-import c.a.a.f;
-import c.a.a.g;
-import c.a.a.p;
-import c.a.a.u.a_2;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.input.GestureDetector;
 
 import java.lang.reflect.Constructor;
 
-public class TapWaitScreen extends p {
+public class TapWaitScreen extends ScreenAdapter {
     private final MenuScreen menu;
     private final int height, width;
     private final float scale;
-    private final f game;
+    private final Game game;
     private TowerScene world;
     private boolean disposed;
     private float elapsedTime;
     private GameConfig.GameState savedState;
     private final GameSettings settings = GameSettings.getInstance();
 
-    public TapWaitScreen(f game, int height, int width, float scale) {
+    public TapWaitScreen(Game game, int height, int width, float scale) {
         this.game = game;
         this.height = height;
         this.width = width;
@@ -51,7 +51,7 @@ public class TapWaitScreen extends p {
     }
 
     @Override
-    public void a(int width, int height) {
+    public void resize(int width, int height) {
         if (world != null)
             world.resize(width, height);
         if (menu != null)
@@ -59,7 +59,7 @@ public class TapWaitScreen extends p {
     }
 
     @Override
-    public void b(float delta) {
+    public void render(float delta) {
         if (disposed)
             return;
 
@@ -98,12 +98,12 @@ public class TapWaitScreen extends p {
                     GameConfig.GameState.current = GameConfig.GameState.ASKING_FOR_RATING;
                 // Resizes the new world and menu to the current screen size rather than the size
                 // passed to the constructor.
-                a(g.b.getWidth(), g.b.getHeight());
+                resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
             }
         } else if ((GameConfig.GameState.current == GameConfig.GameState.LOADING_NEW) || (GameConfig.GameState.current == GameConfig.GameState.LOADING_OLD)) {
             if (settings.isStoreAvailable()) {
                 // LOADING_OLD passes true, LOADING_NEW passes false.
-                game.e(new GameScreen(game, height, width, scale, GameConfig.GameState.current != GameConfig.GameState.LOADING_NEW));
+                game.setScreen(new GameScreen(game, height, width, scale, GameConfig.GameState.current != GameConfig.GameState.LOADING_NEW));
             } else {
                 GameConfig.ColorScheme colorScheme = settings.getColorScheme();
                 // Fills every empty cell up to height times the settings scale, leaving existing
@@ -116,46 +116,46 @@ public class TapWaitScreen extends p {
             }
         } else if ((GameConfig.GameState.current == GameConfig.GameState.ENABLE_THEME) || (GameConfig.GameState.current == GameConfig.GameState.ASKING_FOR_RATING)) {
             // Back or Escape key
-            if (g.d.b(4) || g.d.i(131)) {
+            if (Gdx.input.isKeyPressed(4) || Gdx.input.isKeyJustPressed(131)) {
                 if (GameConfig.GameState.current == GameConfig.GameState.ENABLE_THEME) {
                     String old = settings.getString("setting_theme_old", "none");
                     settings.putString("setting_theme", old);
                 }
                 GameConfig.GameState.current = GameConfig.GameState.WAITING_FOR_TAP;
             }
-            if (g.d.g()) {
+            if (Gdx.input.justTouched()) {
                 if (GameConfig.GameState.current == GameConfig.GameState.ENABLE_THEME) {
                     // While paused, button 0 shows the menu and button 1 cancels. When not paused,
                     // any button cancels.
-                    if (((GameListener) g.a).isPaused()) {
-                        if (menu.getTouchedButton(g.d.h(), g.d.j()) == 0) {
-                            ((GameListener) g.a).showMenu();
+                    if (((GameListener) Gdx.app).isPaused()) {
+                        if (menu.getTouchedButton(Gdx.input.getX(), Gdx.input.getY()) == 0) {
+                            ((GameListener) Gdx.app).showMenu();
                             GameConfig.GameState.current = GameConfig.GameState.WAITING_FOR_TAP;
-                        } else if (menu.getTouchedButton(g.d.h(), g.d.j()) == 1) {
+                        } else if (menu.getTouchedButton(Gdx.input.getX(), Gdx.input.getY()) == 1) {
                             //Cancel
                             String old = settings.getString("setting_theme_old", "none");
                             settings.putString("setting_theme", old);
                             GameConfig.GameState.current = GameConfig.GameState.WAITING_FOR_TAP;
                         }
                     } else {
-                        if (menu.getTouchedButton(g.d.h(), g.d.j()) >= 0) {
+                        if (menu.getTouchedButton(Gdx.input.getX(), Gdx.input.getY()) >= 0) {
                             //Cancel
                             String old = settings.getString("setting_theme_old", "none");
                             settings.putString("setting_theme", old);
                             GameConfig.GameState.current = GameConfig.GameState.WAITING_FOR_TAP;
                         }
                     }
-                } else if (menu.getTouchedButton(g.d.h(), g.d.j()) == 0) {
+                } else if (menu.getTouchedButton(Gdx.input.getX(), Gdx.input.getY()) == 0) {
                     //Button 1 pressed - Rate now!
-                    g.f.a(GameConfig.defaultStore.getStoreUrl());
+                    Gdx.net.openURI(GameConfig.defaultStore.getStoreUrl());
                     // -1 switches the prompt off for good through the below-zero test in STARTING.
                     settings.putInt("afr_asked_count", -1);
                     GameConfig.GameState.current = GameConfig.GameState.WAITING_FOR_TAP;
-                } else if (menu.getTouchedButton(g.d.h(), g.d.j()) == 1) {
+                } else if (menu.getTouchedButton(Gdx.input.getX(), Gdx.input.getY()) == 1) {
                     //Button 2 pressed - Don't show again
                     settings.putInt("afr_asked_count", -1);
                     GameConfig.GameState.current = GameConfig.GameState.WAITING_FOR_TAP;
-                } else if (menu.getTouchedButton(g.d.h(), g.d.j()) == 2) {
+                } else if (menu.getTouchedButton(Gdx.input.getX(), Gdx.input.getY()) == 2) {
                     //Button 3 pressed - Show me later
                     settings.putInt("afr_asked_count", settings.getInt("game_play_count", 0));
                     GameConfig.GameState.current = GameConfig.GameState.WAITING_FOR_TAP;
@@ -164,12 +164,12 @@ public class TapWaitScreen extends p {
         } else if (GameConfig.GameState.current == GameConfig.GameState.WAITING_FOR_TAP) {
             String theme = settings.getTheme();
             // Back or Escape key
-            if (g.d.i(4) || g.d.i(131)) {
+            if (Gdx.input.isKeyJustPressed(4) || Gdx.input.isKeyJustPressed(131)) {
                 if (menu.getTab() != 0)
                     menu.setTab(0);
                 else
-                    g.a.f();
-            } else if (g.d.i(62)) {
+                    Gdx.app.exit();
+            } else if (Gdx.input.isKeyJustPressed(62)) {
                 // Space key
                 if (settings.isThemeEnabled(theme)) {
                     settings.loadThemeAssets(theme);
@@ -177,29 +177,29 @@ public class TapWaitScreen extends p {
                 } else
                     GameConfig.GameState.current = GameConfig.GameState.ENABLE_THEME;
             }
-            if (g.d.g()) {
-                if (menu.isSettingsIconTouched(g.d.h(), g.d.j())) {
+            if (Gdx.input.justTouched()) {
+                if (menu.isSettingsIconTouched(Gdx.input.getX(), Gdx.input.getY())) {
                     // Tapping the icon of the tab already open returns to tab 0.
                     menu.setTab(menu.getTab() == 1 ? 0 : 1);
-                } else if (menu.isHelpIconTouched(g.d.h(), g.d.j())) {
+                } else if (menu.isHelpIconTouched(Gdx.input.getX(), Gdx.input.getY())) {
                     menu.setTab(menu.getTab() == 2 ? 0 : 2);
-                } else if (menu.isLeaderboardsIconTouched(g.d.h(), g.d.j())) {
-                    ((GameListener) g.a).pause();
+                } else if (menu.isLeaderboardsIconTouched(Gdx.input.getX(), Gdx.input.getY())) {
+                    ((GameListener) Gdx.app).pause();
                 } else if (menu.getTab() == 1) {
                     GameConfig.GameState.current = GameConfig.GameState.WAITING_FOR_TAP;
-                    if (menu.isLeftTopItemTouched(g.d.h(), g.d.j())) {
+                    if (menu.isLeftTopItemTouched(Gdx.input.getX(), Gdx.input.getY())) {
                         // Cyclic settings are stored by ordinal of the next value. The color
                         // scheme is stored by its getName2 name instead.
                         settings.putInt("setting_graphic_details", settings.getGraphicsQuality().next(true).ordinal());
-                    } else if (menu.isRightTopItemTouched(g.d.h(), g.d.j())) {
+                    } else if (menu.isRightTopItemTouched(Gdx.input.getX(), Gdx.input.getY())) {
                         settings.putInt("setting_music", settings.getMusicMode().next(true).ordinal());
-                    } else if (menu.isLeftMiddleItemTouched(g.d.h(), g.d.j())) {
+                    } else if (menu.isLeftMiddleItemTouched(Gdx.input.getX(), Gdx.input.getY())) {
                         settings.putBoolean("setting_display_guide", !settings.isGuideDisplayed());
-                    } else if (menu.isRightMiddleItemTouched(g.d.h(), g.d.j())) {
+                    } else if (menu.isRightMiddleItemTouched(Gdx.input.getX(), Gdx.input.getY())) {
                         settings.putString("setting_colors", settings.getColorScheme().next(true).getName2());
-                    } else if (menu.isLeftLowerItemTouched(g.d.h(), g.d.j())) {
+                    } else if (menu.isLeftLowerItemTouched(Gdx.input.getX(), Gdx.input.getY())) {
                         settings.putInt("setting_difficulty", settings.getDifficulty().next(true).ordinal());
-                    } else if (menu.isRightLowerItemTouched(g.d.h(), g.d.j())) {
+                    } else if (menu.isRightLowerItemTouched(Gdx.input.getX(), Gdx.input.getY())) {
                         // Find the current theme by its id (first entry of each theme)
                         int index = -1;
                         for (int t = 0; t < GameConfig.themes.size(); t++) {
@@ -220,15 +220,15 @@ public class TapWaitScreen extends p {
                     } else
                         applyTheme(theme, false);
                 } else if (menu.getTab() == 2) {
-                    if (menu.isRateIconTouched(g.d.h(), g.d.j()))
-                        g.f.a(GameConfig.defaultStore.getStoreUrl());
-                    else if (menu.isFeedbackIconTouched(g.d.h(), g.d.j()))
-                        g.f.a("mailto:feedback@developer.example?subject=About " + ((GameListener) g.a).getPlayerName());
+                    if (menu.isRateIconTouched(Gdx.input.getX(), Gdx.input.getY()))
+                        Gdx.net.openURI(GameConfig.defaultStore.getStoreUrl());
+                    else if (menu.isFeedbackIconTouched(Gdx.input.getX(), Gdx.input.getY()))
+                        Gdx.net.openURI("mailto:feedback@developer.example?subject=About " + ((GameListener) Gdx.app).getPlayerName());
                     menu.setTab(0);
                     GameConfig.GameState.current = GameConfig.GameState.WAITING_FOR_TAP;
-                } else if (menu.isMenuListTouched(g.d.h(), g.d.j())) {
+                } else if (menu.isMenuListTouched(Gdx.input.getX(), Gdx.input.getY())) {
                     applyTheme(theme, false);
-                } else if (menu.isBottomAreaTouched(g.d.h(), g.d.j())) {
+                } else if (menu.isBottomAreaTouched(Gdx.input.getX(), Gdx.input.getY())) {
                     applyTheme(theme, true);
                 }
             }
@@ -238,9 +238,9 @@ public class TapWaitScreen extends p {
         if (GameConfig.GameState.current != GameConfig.GameState.PAUSED) {
             settings.updateAssets(delta);
             elapsedTime += delta;
-            g.g.p0(menu.getViewport().d(), menu.getViewport().e(), menu.getViewport().c(), menu.getViewport().b());
+            Gdx.gl.glViewport(menu.getViewport().d(), menu.getViewport().e(), menu.getViewport().c(), menu.getViewport().b());
             // Clear color and depth buffers, plus the coverage buffer when coverage sampling is used
-            g.g.P((g.b.i().h ? 32768 : 0) | 0x4100);
+            Gdx.gl.glClear((Gdx.graphics.getBufferFormat().coverageSampling ? 32768 : 0) | 0x4100);
             if (world != null) {
                 // The target column is whole seconds elapsed since this screen was created, so 2.7
                 // s gives column 2.
@@ -253,7 +253,7 @@ public class TapWaitScreen extends p {
     }
 
     @Override
-    public void c() {
+    public void hide() {
         if (world != null)
             world.stopPlaceSound();
     }
@@ -284,6 +284,6 @@ public class TapWaitScreen extends p {
     public void show() {
         // Each show restarts at STARTING, so the next frame builds a fresh world.
         GameConfig.GameState.current = GameConfig.GameState.STARTING;
-        g.d.c(new a_2(new a_2.b_2()));
+        Gdx.input.setInputProcessor(new GestureDetector(new GestureDetector.GestureAdapter()));
     }
 }

@@ -5,6 +5,7 @@ import com.dralevan.rotblocks.GameConfig.ColorScheme;
 import com.dralevan.rotblocks.GameConfig.MusicMode;
 import com.dralevan.rotblocks.GameConfig.GraphicsQuality;
 import com.dralevan.rotblocks.GameConfig.SoundEffect;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
@@ -12,6 +13,7 @@ import com.badlogic.gdx.graphics.PerspectiveCamera;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.VertexAttributes;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g3d.Environment;
 import com.badlogic.gdx.graphics.g3d.Material;
 import com.badlogic.gdx.graphics.g3d.Model;
@@ -41,6 +43,7 @@ import com.badlogic.gdx.math.collision.BoundingBox;
 import com.badlogic.gdx.math.collision.Ray;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
 /**
@@ -136,7 +139,7 @@ public abstract class TowerScene implements Disposable {
 
   private FrameBuffer frameBuffer;
 
-  private com.badlogic.gdx.graphics.g2d.n sceneRegion;
+  private TextureRegion sceneRegion;
 
   private final SpriteBatch batch2d;
 
@@ -198,7 +201,7 @@ public abstract class TowerScene implements Disposable {
         540.0f,
         960.0f
     );
-    this.viewport = new com.badlogic.gdx.utils.v0.a_2(
+    this.viewport = new FitViewport(
         540.0f,
         960.0f,
         this.camera
@@ -243,8 +246,8 @@ public abstract class TowerScene implements Disposable {
       for (int i = 0; i < starLit.length; i++) {
         // star somewhere near the far plane, behind a random point of the upper screen part
         Ray r = camera.a(
-            MathUtils.o(c.a.a.g.b.getWidth()),
-            MathUtils.m(c.a.a.g.b.getHeight() * skyRatio)
+            MathUtils.o(Gdx.graphics.getWidth()),
+            MathUtils.m(Gdx.graphics.getHeight() * skyRatio)
         );
         dis = camera.i;
         r.a(v0, MathUtils.n(dis - 50, dis - 10));
@@ -477,7 +480,7 @@ public abstract class TowerScene implements Disposable {
    */
   protected void placeOnRing(Vector3 position, float angleL, float angleU, boolean inverse, Vector3 tailPosition, float v1Sqrt, Vector3 rot) {
     if (position != null) {
-      camera.a(MathUtils.o(c.a.a.g.b.getWidth()), MathUtils.o(c.a.a.g.b.getHeight())).a(position, MathUtils.n(angleL, angleU));
+      camera.a(MathUtils.o(Gdx.graphics.getWidth()), MathUtils.o(Gdx.graphics.getHeight())).a(position, MathUtils.n(angleL, angleU));
 
       // project the point onto one of the side planes of the frustum
       final Vector3 v1 = new Vector3(camera.l.a[MathUtils.o(inverse ? 1 : 3) + 2].a);
@@ -493,7 +496,7 @@ public abstract class TowerScene implements Disposable {
       tmpMatrix.k(position);
 
       if (tailPosition != null) {
-        camera.a(MathUtils.o(c.a.a.g.b.getWidth()), MathUtils.o(c.a.a.g.b.getHeight())).a(tailPosition, MathUtils.n(angleL / 2f, angleU / 2f));
+        camera.a(MathUtils.o(Gdx.graphics.getWidth()), MathUtils.o(Gdx.graphics.getHeight())).a(tailPosition, MathUtils.n(angleL / 2f, angleU / 2f));
 
         tmpMatrix.m();
         tmpMatrix.I(Vector3.e, -cameraAngle);
@@ -574,7 +577,7 @@ public abstract class TowerScene implements Disposable {
    */
   protected int getViewHeight() {
     return this.frameBuffer == null
-        ? c.a.a.g.b.getHeight()
+        ? Gdx.graphics.getHeight()
         : this.frameBuffer.C();
   }
 
@@ -631,7 +634,7 @@ public abstract class TowerScene implements Disposable {
 
   protected int getViewWidth() {
     return this.frameBuffer == null
-        ? c.a.a.g.b.getWidth()
+        ? Gdx.graphics.getWidth()
         : this.frameBuffer.F();
   }
 
@@ -758,16 +761,16 @@ public abstract class TowerScene implements Disposable {
     // the screen below.
     if (this.frameBuffer != null) {
       this.frameBuffer.m();
-      c.a.a.g.g.p0(
+      Gdx.gl.glViewport(
           viewport.d(),
           viewport.e(),
           viewport.c(),
           viewport.b()
       );
-      c.a.a.g.g.P(
+      Gdx.gl.glClear(
           GL20.GL_COLOR_BUFFER_BIT
           | GL20.GL_DEPTH_BUFFER_BIT
-          | (c.a.a.g.b.i().h ? GL20.GL_COVERAGE_BUFFER_BIT_NV : 0)
+          | (Gdx.graphics.getBufferFormat().coverageSampling ? GL20.GL_COVERAGE_BUFFER_BIT_NV : 0)
       );
     }
 
@@ -918,8 +921,8 @@ public abstract class TowerScene implements Disposable {
       // The frame buffer is the viewport size times frameBufferScale. For example, 540 × 960 at
       // 0.5 gives 270 × 480.
       frameBuffer = new FrameBuffer(Pixmap.Format.RGBA8888, (int) (viewport.g() * this.frameBufferScale), (int) (viewport.f() * this.frameBufferScale), false);
-      sceneRegion = new com.badlogic.gdx.graphics.g2d.n(frameBuffer.B());
-      sceneRegion.a(false, true);
+      sceneRegion = new TextureRegion(frameBuffer.B());
+      sceneRegion.flip(false, true);
 
       if (postProcessor != null) {
         postProcessor.dispose();
@@ -943,8 +946,8 @@ public abstract class TowerScene implements Disposable {
    */
   protected ShaderEffect createPostProcessor() {
     if (vertexShaderName == null || fragmentShaderName == null
-        || !c.a.a.g.e.a("shaders/" + vertexShaderName).c()
-        || !c.a.a.g.e.a("shaders/" + fragmentShaderName).c()
+        || !Gdx.files.internal("shaders/" + vertexShaderName).exists()
+        || !Gdx.files.internal("shaders/" + fragmentShaderName).exists()
     )
       return null;
 
@@ -1033,8 +1036,8 @@ public abstract class TowerScene implements Disposable {
    */
   protected Music loadPlaceSound() {
     Music sound = null;
-    if (soundName != null && c.a.a.g.e.a("sounds/" + soundName).c()) {
-      sound = c.a.a.g.c.k(c.a.a.g.e.a("sounds/" + soundName));
+    if (soundName != null && Gdx.files.internal("sounds/" + soundName).exists()) {
+      sound = Gdx.audio.newMusic(Gdx.files.internal("sounds/" + soundName));
       sound.g(true);
       sound.n(0.2f);
     }

@@ -84,7 +84,7 @@ class GameDriver {
 
     /** The screen the game shows now. */
     Object screen() {
-        return ((RotBlocksGame) field(activity, "listener")).d();
+        return ((RotBlocksGame) field(activity, "listener")).getScreen();
     }
 
     /** Taps the middle of the view points where the hit test answers true; fails if none does. */

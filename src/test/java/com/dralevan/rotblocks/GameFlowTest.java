@@ -8,6 +8,8 @@ import com.badlogic.gdx.graphics.VertexAttributes;
 import com.badlogic.gdx.graphics.g3d.ModelInstance;
 import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.dralevan.rotblocks.GameConfig.GameState;
@@ -67,7 +69,7 @@ public class GameFlowTest {
             assertTrue(radius + " off the tower", Math.abs(radius - inner) < 1e-3f || Math.abs(radius - outer) < 1e-3f);
         }
         // an asset path whose parent segment is the first one resolves to the file beside it
-        assertTrue(settings.new AssetPathResolver().a("particles/../rank_1.png").c());
+        assertTrue(settings.new AssetPathResolver().resolve("particles/../rank_1.png").exists());
         float angle = (float) field(world, "cameraAngle");
         g.waitSeconds(2);
         assertTrue((float) field(world, "cameraAngle") > angle);
@@ -290,10 +292,10 @@ public class GameFlowTest {
         TowerScene w = world(s);
         w.placeBlock(7, 11, Color.valueOf("336699ff"));
         GameState.retryCount = 1234;
-        com.badlogic.gdx.utils.p json = new com.badlogic.gdx.utils.p();
-        json.v(new StringWriter());
+        Json json = new Json();
+        json.setWriter(new StringWriter());
         ((GameController) field(s, "controller")).save(json);
-        JsonValue v = new com.badlogic.gdx.utils.q().q(json.j().t().toString());
+        JsonValue v = new JsonReader().parse(json.getWriter().getWriter().toString());
         assertEquals(1234, v.p("score"));
         Block p = piece(), back = new Block(w.getBlockFactory(), v.m("current_shape"));
         assertEquals(field(p, "shape"), field(back, "shape"));

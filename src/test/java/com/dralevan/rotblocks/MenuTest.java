@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -92,7 +93,7 @@ public class MenuTest {
     }
 
     private int soundPlays() {
-        return game.activity.getSounds().stream().mapToInt(c.a.a.r.b_2::getPlays).sum();
+        return game.activity.getSounds().stream().mapToInt(Sound::getPlays).sum();
     }
 
     // Job 9: every settings item cycles on a tap, is stored and is shown on the tab.

@@ -3,7 +3,7 @@ package com.badlogic.gdx.graphics.g2d;
 
 import com.badlogic.gdx.graphics.Texture;
 
-public class Sprite extends n {
+public class Sprite extends TextureRegion {
     private float y, width, height;
 
     public Sprite(Texture texture) {

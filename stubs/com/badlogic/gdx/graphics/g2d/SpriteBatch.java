@@ -13,7 +13,7 @@ public class SpriteBatch {
     public void s(Matrix4 projection) {
     }
 
-    public void m(n region, float x, float y, float width, float height) {
+    public void m(TextureRegion region, float x, float y, float width, float height) {
     }
 
     public void dispose() {

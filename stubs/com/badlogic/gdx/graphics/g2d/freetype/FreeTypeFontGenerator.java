@@ -1,11 +1,12 @@
 // Stand-in for libGDX's FreeTypeFontGenerator: reads the font file (a missing one throws) and makes plain BitmapFonts of the asked size.
 package com.badlogic.gdx.graphics.g2d.freetype;
 
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
 public class FreeTypeFontGenerator {
-    public FreeTypeFontGenerator(c.a.a.t.a_2 file) {
+    public FreeTypeFontGenerator(FileHandle file) {
         file.readBytes();
     }
 

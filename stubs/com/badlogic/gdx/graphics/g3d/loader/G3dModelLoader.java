@@ -1,6 +1,7 @@
 // Stand-in for libGDX's G3dModelLoader: reads the plain .g3dj subset (meshes, materials' diffuse, nodes, animation ids).
 package com.badlogic.gdx.graphics.g3d.loader;
 
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.VertexAttribute;
 import com.badlogic.gdx.graphics.g3d.Material;
@@ -9,7 +10,7 @@ import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
 import com.badlogic.gdx.graphics.g3d.model.MeshPart;
 import com.badlogic.gdx.graphics.g3d.model.Node;
 import com.badlogic.gdx.graphics.g3d.model.NodePart;
-import com.badlogic.gdx.utils.j;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import org.json.JSONArray;
@@ -17,9 +18,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class G3dModelLoader {
-    public static Model read(c.a.a.t.a_2 file) {
+    public static Model read(FileHandle file) {
         try {
-            JSONObject root = new JSONObject(file.r());
+            JSONObject root = new JSONObject(file.readString());
             Model model = new Model();
             HashMap<String, MeshPart> parts = new HashMap<>();
             HashMap<String, Material> materials = new HashMap<>();
@@ -33,7 +34,7 @@ public class G3dModelLoader {
                     String name = names.getString(i);
                     int usage = name.equals("POSITION") ? 1 : name.equals("NORMAL") ? 8 : name.equals("COLOR") ? 2
                             : name.startsWith("TEXCOORD") ? 16 : 0;
-                    if (usage == 0) throw new j("Unsupported vertex attribute " + name + " in " + file.path());
+                    if (usage == 0) throw new GdxRuntimeException("Unsupported vertex attribute " + name + " in " + file.path());
                     int size = usage == 16 ? 2 : usage == 2 ? 4 : 3;
                     attributes[i] = new VertexAttribute(usage, size, null);
                     stride += size;
@@ -74,7 +75,7 @@ public class G3dModelLoader {
                     NodePart part = new NodePart();
                     part.a = parts.get(np.getJSONObject(p).getString("meshpartid"));
                     part.b = materials.get(np.getJSONObject(p).getString("materialid"));
-                    if (part.a == null || part.b == null) throw new j("Invalid node part in " + file.path());
+                    if (part.a == null || part.b == null) throw new GdxRuntimeException("Invalid node part in " + file.path());
                     node.i.a(part);
                 }
                 model.nodes.add(node);
@@ -83,7 +84,7 @@ public class G3dModelLoader {
             for (int i = 0; i < ja.length(); i++) model.animations.add(ja.getJSONObject(i).getString("id"));
             return model;
         } catch (JSONException e) {
-            throw new j("Error loading model " + file.path() + ": " + e.getMessage());
+            throw new GdxRuntimeException("Error loading model " + file.path() + ": " + e.getMessage());
         }
     }
 

@@ -1,20 +1,22 @@
 // Stand-in for libGDX's g3d ParticleEffectLoader: reads the plain .pfx subset (controllers, their emitter's duration, their known influencers).
 package com.badlogic.gdx.graphics.g3d.particles;
 
+import com.badlogic.gdx.assets.AssetLoaderParameters;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g3d.particles.batches.ParticleBatch;
 import com.badlogic.gdx.graphics.g3d.particles.influencers.ColorInfluencer;
 import com.badlogic.gdx.graphics.g3d.particles.influencers.DynamicsInfluencer;
 import com.badlogic.gdx.graphics.g3d.particles.influencers.DynamicsModifier;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.j;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ParticleEffectLoader {
-    public static ParticleEffect read(c.a.a.t.a_2 file) {
+    public static ParticleEffect read(FileHandle file) {
         try {
-            JSONObject root = new JSONObject(file.r());
+            JSONObject root = new JSONObject(file.readString());
             JSONObject resource = root.optJSONObject("resource");
             JSONArray controllers = (resource == null ? root : resource).optJSONArray("controllers");
             ParticleEffect effect = new ParticleEffect();
@@ -54,11 +56,11 @@ public class ParticleEffectLoader {
             }
             return effect;
         } catch (JSONException e) {
-            throw new j("Error loading effect " + file.path() + ": " + e.getMessage());
+            throw new GdxRuntimeException("Error loading effect " + file.path() + ": " + e.getMessage());
         }
     }
 
-    public static class ParticleEffectLoadParameter extends c.a.a.q.c_2<ParticleEffect> {
+    public static class ParticleEffectLoadParameter extends AssetLoaderParameters<ParticleEffect> {
         public ParticleEffectLoadParameter(Array<ParticleBatch<?>> batches) {
         }
     }

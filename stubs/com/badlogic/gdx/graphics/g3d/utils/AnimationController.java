@@ -2,7 +2,7 @@
 package com.badlogic.gdx.graphics.g3d.utils;
 
 import com.badlogic.gdx.graphics.g3d.ModelInstance;
-import com.badlogic.gdx.utils.j;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 
 public class AnimationController {
     public final ModelInstance target;
@@ -12,7 +12,7 @@ public class AnimationController {
     }
 
     public void u(String id, int loopCount) {
-        if (!target.model.animations.contains(id)) throw new j("Unknown animation: " + id);
+        if (!target.model.animations.contains(id)) throw new GdxRuntimeException("Unknown animation: " + id);
     }
 
     public void w(float delta) {

@@ -1,5 +1,5 @@
 // Stand-in for libGDX's AndroidApplication: the Activity that hosts the game view and runs the game on the main looper.
-package c.a.a.s.a;
+package com.badlogic.gdx.backends.android;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -13,24 +13,28 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-
-import c.a.a.g;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Audio;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-
-import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
+import java.util.List;
+import java.util.HashSet;
+import java.util.ArrayList;
 
-public class a_2 extends Activity implements Application {
+
+
+
+public class AndroidApplication extends Activity implements Application {
     private static final long FRAME_MS = 16;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -41,7 +45,7 @@ public class a_2 extends Activity implements Application {
     private long lastFrame;
     private int fps;
     private List<String> lastFrameTexts = new ArrayList<>();
-    private final List<c.a.a.r.b_2> sounds = new ArrayList<>();
+    private final List<Sound> sounds = new ArrayList<>();
     private final List<Music> musics = new ArrayList<>();
 
     // input state: keys held, keys gone down since the last frame, caught keys, touch
@@ -51,55 +55,55 @@ public class a_2 extends Activity implements Application {
     private long eventTime;
     private InputProcessor processor;
 
-    public View N(ApplicationListener gameListener, c_2 config) {
+    public View initializeForView(ApplicationListener gameListener, AndroidApplicationConfiguration config) {
         listener = gameListener;
         view = new GameView(this);
         final Graphics.BufferFormat format = new Graphics.BufferFormat();
-        g.a = this;
-        g.b = new Graphics() {
+        Gdx.app = this;
+        Gdx.graphics = new Graphics() {
             public int getWidth() { return view.getWidth(); }
 
             public int getHeight() { return view.getHeight(); }
 
-            public int c() { return fps; }
+            public int getFramesPerSecond() { return fps; }
 
-            public BufferFormat i() { return format; }
+            public BufferFormat getBufferFormat() { return format; }
         };
-        g.c = new Audio() {
-            public c.a.a.r.b_2 h(c.a.a.t.a_2 file) {
-                c.a.a.r.b_2 sound = new c.a.a.r.b_2(file);
+        Gdx.audio = new Audio() {
+            public Sound newSound(FileHandle file) {
+                Sound sound = new Sound(file);
                 sounds.add(sound);
                 return sound;
             }
 
-            public Music k(c.a.a.t.a_2 file) {
+            public Music newMusic(FileHandle file) {
                 Music music = new Music(file);
                 musics.add(music);
                 return music;
             }
         };
-        g.d = new Input() {
-            public boolean b(int key) { return pressed.contains(key); }
+        Gdx.input = new Input() {
+            public boolean isKeyPressed(int key) { return pressed.contains(key); }
 
-            public boolean i(int key) { return justPressed.contains(key); }
+            public boolean isKeyJustPressed(int key) { return justPressed.contains(key); }
 
-            public boolean g() { return justTouched; }
+            public boolean justTouched() { return justTouched; }
 
-            public int h() { return touchX; }
+            public int getX() { return touchX; }
 
-            public int j() { return touchY; }
+            public int getY() { return touchY; }
 
-            public void c(InputProcessor p) { processor = p; }
+            public void setInputProcessor(InputProcessor p) { processor = p; }
 
-            public void f(int key, boolean catchKey) {
+            public void setCatchKey(int key, boolean catchKey) {
                 if (catchKey) caught.add(key);
                 else caught.remove(key);
             }
 
             public long getCurrentEventTime() { return eventTime; }
         };
-        g.e = c.a.a.t.a_2::new;
-        g.f = uri -> {
+        Gdx.files = FileHandle::new;
+        Gdx.net = uri -> {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
                 return true;
@@ -107,7 +111,7 @@ public class a_2 extends Activity implements Application {
                 return false;
             }
         };
-        g.g = new GL20() {};
+        Gdx.gl = new GL20() {};
         return view;
     }
 
@@ -116,25 +120,25 @@ public class a_2 extends Activity implements Application {
         return lastFrameTexts;
     }
 
-    /** Every Sound the game made through c.a.a.g.c. */
-    public List<c.a.a.r.b_2> getSounds() {
+    /** Every Sound the game made through Gdx.audio. */
+    public List<Sound> getSounds() {
         return sounds;
     }
 
-    /** Every Music the game made through c.a.a.g.c. */
+    /** Every Music the game made through Gdx.audio. */
     public List<Music> getMusics() {
         return musics;
     }
 
-    public c.a.a.n u(String name) {
-        return new c.a.a.n(getSharedPreferences(name, Context.MODE_PRIVATE));
+    public Preferences getPreferences(String name) {
+        return new Preferences(getSharedPreferences(name, Context.MODE_PRIVATE));
     }
 
     public int getVersion() {
         return Build.VERSION.SDK_INT;
     }
 
-    public void f() {
+    public void exit() {
         finish();
     }
 
@@ -212,7 +216,7 @@ public class a_2 extends Activity implements Application {
             if (w == 0 || h == 0) return;
             if (!created) {
                 created = true;
-                listener.b();
+                listener.create();
                 startFrames();
             }
             listener.resize(w, h);

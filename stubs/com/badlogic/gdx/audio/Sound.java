@@ -1,12 +1,14 @@
 // Stand-in for libGDX's Sound: state only (counts its plays), nothing is heard.
-package c.a.a.r;
+package com.badlogic.gdx.audio;
 
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Disposable;
 
-public class b_2 implements Disposable {
+
+public class Sound implements Disposable {
     private int plays;
 
-    public b_2(c.a.a.t.a_2 file) {
+    public Sound(FileHandle file) {
         file.readBytes();
     }
 

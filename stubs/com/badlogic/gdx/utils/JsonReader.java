@@ -1,15 +1,16 @@
-// Stand-in for libGDX's JsonReader (q = parse), parsing with Android's org.json.
+// Stand-in for libGDX's JsonReader, parsing with Android's org.json.
 package com.badlogic.gdx.utils;
 
 import org.json.JSONException;
 import org.json.JSONTokener;
 
-public class q {
-    public JsonValue q(String json) {
+
+public class JsonReader {
+    public JsonValue parse(String json) {
         try {
             return JsonValue.of(null, new JSONTokener(json).nextValue());
         } catch (JSONException e) {
-            throw new j("Error parsing JSON: " + e.getMessage());
+            throw new GdxRuntimeException("Error parsing JSON: " + e.getMessage());
         }
     }
 }

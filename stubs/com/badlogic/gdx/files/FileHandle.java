@@ -1,18 +1,20 @@
 // Stand-in for libGDX's FileHandle (internal files: the app's Android assets, read through the activity).
-package c.a.a.t;
+package com.badlogic.gdx.files;
 
 import android.content.Context;
-
-import com.badlogic.gdx.utils.j;
-
-import java.io.IOException;
-import java.io.InputStream;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 import java.nio.charset.StandardCharsets;
+import java.io.InputStream;
+import java.io.IOException;
 
-public class a_2 {
+
+
+
+public class FileHandle {
     private final String path;
 
-    public a_2(String path) {
+    public FileHandle(String path) {
         this.path = path;
     }
 
@@ -22,9 +24,9 @@ public class a_2 {
 
     public InputStream read() {
         try {
-            return ((Context) c.a.a.g.a).getAssets().open(path);
+            return ((Context) Gdx.app).getAssets().open(path);
         } catch (IOException e) {
-            throw new j("File not found: " + path);
+            throw new GdxRuntimeException("File not found: " + path);
         }
     }
 
@@ -32,15 +34,15 @@ public class a_2 {
         try (InputStream in = read()) {
             return in.readAllBytes();
         } catch (IOException e) {
-            throw new j("Error reading file: " + path);
+            throw new GdxRuntimeException("Error reading file: " + path);
         }
     }
 
-    public String r() {
+    public String readString() {
         return new String(readBytes(), StandardCharsets.UTF_8);
     }
 
-    public boolean c() {
+    public boolean exists() {
         try {
             read().close();
             return true;

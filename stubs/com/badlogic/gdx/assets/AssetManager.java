@@ -1,64 +1,68 @@
 // Stand-in for libGDX's AssetManager: a load queue worked off one asset per update, loaders chosen by type.
-package c.a.a.q;
+package com.badlogic.gdx.assets;
 
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.assets.loaders.I18NBundleLoader;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.loader.G3dModelLoader;
 import com.badlogic.gdx.graphics.g3d.particles.ParticleEffect;
 import com.badlogic.gdx.graphics.g3d.particles.ParticleEffectLoader;
 import com.badlogic.gdx.utils.Disposable;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.utils.I18NBundle;
-import com.badlogic.gdx.utils.j;
-
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.Locale;
 import java.util.Map;
+import java.util.Locale;
+import java.util.LinkedHashMap;
+import java.util.HashMap;
 
-public class e implements Disposable {
-    private final c.a.a.q.g.e resolver;
+
+
+public class AssetManager implements Disposable {
+    private final FileHandleResolver resolver;
     private final Map<String, Object[]> queue = new LinkedHashMap<>();
     private final Map<String, Object> loaded = new HashMap<>();
 
-    public e(c.a.a.q.g.e resolver) {
+    public AssetManager(FileHandleResolver resolver) {
         this.resolver = resolver;
     }
 
-    public <T> void N(String fileName, Class<T> type, c_2<T> parameter) {
+    public <T> void load(String fileName, Class<T> type, AssetLoaderParameters<T> parameter) {
         if (!loaded.containsKey(fileName)) queue.put(fileName, new Object[] {type, parameter});
     }
 
-    public boolean U() {
+    public boolean update() {
         if (!queue.isEmpty()) load(queue.keySet().iterator().next());
         return queue.isEmpty();
     }
 
-    public boolean L() {
+    public boolean isFinished() {
         return queue.isEmpty();
     }
 
-    public float F() {
+    public float getProgress() {
         int all = loaded.size() + queue.size();
         return all == 0 ? 1 : loaded.size() / (float) all;
     }
 
-    public boolean M(String fileName) {
+    public boolean isLoaded(String fileName) {
         return loaded.containsKey(fileName);
     }
 
-    public void T(String fileName) {
+    public void unload(String fileName) {
         queue.remove(fileName);
         Object asset = loaded.remove(fileName);
         if (asset instanceof Disposable) ((Disposable) asset).dispose();
     }
 
-    public void q(String fileName) {
+    public void finishLoadingAsset(String fileName) {
         if (queue.containsKey(fileName)) load(fileName);
     }
 
     @SuppressWarnings("unchecked")
-    public <T> T v(String fileName) {
-        if (!loaded.containsKey(fileName)) throw new j("Asset not loaded: " + fileName);
+    public <T> T get(String fileName) {
+        if (!loaded.containsKey(fileName)) throw new GdxRuntimeException("Asset not loaded: " + fileName);
         return (T) loaded.get(fileName);
     }
 
@@ -74,20 +78,20 @@ public class e implements Disposable {
         Object asset;
         if (type == I18NBundle.class) {
             // <base>_<lang>_<COUNTRY>.properties, <base>_<lang>.properties, then <base>.properties
-            Locale locale = entry[1] instanceof c.a.a.q.g.f.a_2 ? ((c.a.a.q.g.f.a_2) entry[1]).locale : Locale.getDefault();
+            Locale locale = entry[1] instanceof I18NBundleLoader.I18NBundleParameter ? ((I18NBundleLoader.I18NBundleParameter) entry[1]).locale : Locale.getDefault();
             String[] names = {"_" + locale.getLanguage() + "_" + locale.getCountry(), "_" + locale.getLanguage(), ""};
-            c.a.a.t.a_2 file = null;
+            FileHandle file = null;
             for (String name : names) {
-                file = resolver.a(fileName + name + ".properties");
-                if (file.c()) break;
+                file = resolver.resolve(fileName + name + ".properties");
+                if (file.exists()) break;
             }
             asset = new I18NBundle(file, locale);
         } else {
-            c.a.a.t.a_2 file = resolver.a(fileName);
+            FileHandle file = resolver.resolve(fileName);
             if (type == Texture.class) asset = new Texture(file);
             else if (type == ParticleEffect.class) asset = ParticleEffectLoader.read(file);
             else if (type == Model.class) asset = G3dModelLoader.read(file);
-            else throw new j("No loader for type: " + type.getName());
+            else throw new GdxRuntimeException("No loader for type: " + type.getName());
         }
         loaded.put(fileName, asset);
     }

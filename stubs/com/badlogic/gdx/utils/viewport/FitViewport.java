@@ -1,11 +1,12 @@
-// Stand-in for libGDX's FitViewport (the project's com.badlogic.gdx.utils.v0.a_2): the world scaled to fit the screen, centred.
-package com.badlogic.gdx.utils.v0;
+// Stand-in for libGDX's FitViewport: the world scaled to fit the screen, centred.
+package com.badlogic.gdx.utils.viewport;
 
 import com.badlogic.gdx.graphics.Camera;
-import com.badlogic.gdx.utils.viewport.Viewport;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 
-public class a_2 extends Viewport {
-    public a_2(float worldWidth, float worldHeight, Camera camera) {
+
+public class FitViewport extends Viewport {
+    public FitViewport(float worldWidth, float worldHeight, Camera camera) {
         super(worldWidth, worldHeight, camera);
     }
 

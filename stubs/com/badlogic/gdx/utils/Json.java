@@ -1,41 +1,42 @@
-// Stand-in for libGDX's Json writing side (called under the project's obfuscated member names).
+// Stand-in for libGDX's Json writing side.
 package com.badlogic.gdx.utils;
 
 import java.io.IOException;
 import java.io.Writer;
 import java.util.ArrayDeque;
-
 import org.json.JSONObject;
 
-public class p {
+
+
+public class Json {
     private JsonWriter writer;
     // one entry per open object: whether it already holds a member
     private final ArrayDeque<boolean[]> open = new ArrayDeque<>();
 
-    public void v(Writer out) {
+    public void setWriter(Writer out) {
         writer = new JsonWriter(out);
     }
 
-    public JsonWriter j() {
+    public JsonWriter getWriter() {
         return writer;
     }
 
-    public void E() {
-        G(null);
+    public void writeObjectStart() {
+        writeObjectStart(null);
     }
 
-    public void G(String name) {
+    public void writeObjectStart(String name) {
         member(name);
         write("{");
         open.push(new boolean[1]);
     }
 
-    public void K(String name, Object value) {
+    public void writeValue(String name, Object value) {
         member(name);
         write(value instanceof Number || value instanceof Boolean ? String.valueOf(value) : JSONObject.quote(String.valueOf(value)));
     }
 
-    public void D() {
+    public void writeObjectEnd() {
         open.pop();
         write("}");
     }
@@ -51,9 +52,9 @@ public class p {
 
     private void write(String text) {
         try {
-            writer.t().write(text);
+            writer.getWriter().write(text);
         } catch (IOException e) {
-            throw new j(e.toString());
+            throw new GdxRuntimeException(e.toString());
         }
     }
 }

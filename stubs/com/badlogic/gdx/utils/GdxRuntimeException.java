@@ -1,8 +1,8 @@
 // Stand-in for libGDX's GdxRuntimeException.
 package com.badlogic.gdx.utils;
 
-public class j extends RuntimeException {
-    public j(String message) {
+public class GdxRuntimeException extends RuntimeException {
+    public GdxRuntimeException(String message) {
         super(message);
     }
 }

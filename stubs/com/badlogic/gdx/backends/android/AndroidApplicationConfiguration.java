@@ -1,0 +1,6 @@
+// Stand-in for libGDX's AndroidApplicationConfiguration.
+package com.badlogic.gdx.backends.android;
+
+public class AndroidApplicationConfiguration {
+    public int numSamples;
+}
