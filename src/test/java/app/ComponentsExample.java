@@ -32,13 +32,13 @@ public class ComponentsExample {
         Set<LibraryVersion> libraries = new LinkedHashSet<>(List.of(LibraryVersion.create("a", "1"), LibraryVersion.create("b", "2")));
         ComponentContainer container = new ComponentContainer() {
             @Override
-            public <T> T a(Class<T> type) {
+            public <T> T get(Class<T> type) {
                 return type.cast(context);
             }
 
             @Override
             @SuppressWarnings("unchecked")
-            public <T> Set<T> d(Class<T> type) {
+            public <T> Set<T> setOf(Class<T> type) {
                 return (Set<T>) libraries;
             }
         };

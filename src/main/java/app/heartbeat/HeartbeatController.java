@@ -17,10 +17,10 @@ public class HeartbeatController implements HeartbeatInfo {
      * HeartbeatRegistrar.
      */
     public static Component<HeartbeatInfo> component() {
-        Component.Builder builder = Component.a(HeartbeatInfo.class);
-        builder.add(Dependency.e(Context.class));
+        Component.Builder builder = Component.builder(HeartbeatInfo.class);
+        builder.add(Dependency.required(Context.class));
         builder.factory(HeartbeatRegistrar.getInstance());
-        return builder.c();
+        return builder.build();
     }
 
     @Override

@@ -21,6 +21,6 @@ final class HeartbeatRegistrar implements ComponentFactory {
 
     @Override
     public Object create(ComponentContainer container) {
-        return new HeartbeatController(container.a(Context.class));
+        return new HeartbeatController(container.get(Context.class));
     }
 }

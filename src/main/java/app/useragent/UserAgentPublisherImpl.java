@@ -18,10 +18,10 @@ public class UserAgentPublisherImpl implements UserAgentPublisher {
     }
 
     public static Component<UserAgentPublisher> component() {
-        Component.Builder builder = Component.a(UserAgentPublisher.class);
-        builder.add(Dependency.f(LibraryVersion.class));
+        Component.Builder builder = Component.builder(UserAgentPublisher.class);
+        builder.add(Dependency.setOf(LibraryVersion.class));
         builder.factory(UserAgentRegistrar.getInstance());
-        return builder.c();
+        return builder.build();
     }
 
     /**

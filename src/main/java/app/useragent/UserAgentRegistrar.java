@@ -17,6 +17,6 @@ final class UserAgentRegistrar implements ComponentFactory {
     public Object create(ComponentContainer container) {
         // The publisher gets a set of LibraryVersion from the container plus the shared
         // LibraryRegistry, read later on every call.
-        return new UserAgentPublisherImpl(container.d(LibraryVersion.class), LibraryRegistry.getInstance());
+        return new UserAgentPublisherImpl(container.setOf(LibraryVersion.class), LibraryRegistry.getInstance());
     }
 }

@@ -29,12 +29,12 @@ public class HeartbeatTest {
     public void componentCodesAsTheDaysHeartbeatsAreUsed() {
         HeartbeatInfo info = HeartbeatController.component().getFactory().create(new ComponentContainer() {
             @Override
-            public <T> T a(Class<T> type) {
+            public <T> T get(Class<T> type) {
                 return type.cast(context);
             }
 
             @Override
-            public <T> Set<T> d(Class<T> type) {
+            public <T> Set<T> setOf(Class<T> type) {
                 throw new AssertionError("no set asked for");
             }
         });

@@ -32,13 +32,13 @@ public class UserAgentTest {
     private static UserAgentPublisher publish(Set<LibraryVersion> set) {
         return UserAgentPublisherImpl.component().getFactory().create(new ComponentContainer() {
             @Override
-            public <T> T a(Class<T> type) {
+            public <T> T get(Class<T> type) {
                 throw new AssertionError("no single instance asked for");
             }
 
             @Override
             @SuppressWarnings("unchecked")
-            public <T> Set<T> d(Class<T> type) {
+            public <T> Set<T> setOf(Class<T> type) {
                 return (Set<T>) set;
             }
         });

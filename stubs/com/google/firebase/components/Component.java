@@ -1,4 +1,4 @@
-// Stand-in for Firebase's Component (called under its obfuscated names): the factory a host uses to make the instance.
+// Stand-in for Firebase's Component: the factory a host uses to make the instance.
 package com.google.firebase.components;
 
 public final class Component<T> {
@@ -8,7 +8,7 @@ public final class Component<T> {
         this.factory = factory;
     }
 
-    public static <T> Builder<T> a(Class<T> type) {
+    public static <T> Builder<T> builder(Class<T> type) {
         return new Builder<>();
     }
 
@@ -30,7 +30,7 @@ public final class Component<T> {
             return this;
         }
 
-        public Component<T> c() {
+        public Component<T> build() {
             return new Component<>(factory);
         }
     }

@@ -1,17 +1,17 @@
-// Stand-in for Firebase's Dependency (called under its obfuscated names): declares what a component's factory reads.
+// Stand-in for Firebase's Dependency: declares what a component's factory reads.
 package com.google.firebase.components;
 
 public final class Dependency {
     private Dependency() {
     }
 
-    /** One required instance of type, read with ComponentContainer.a. */
-    public static Dependency e(Class<?> type) {
+    /** One required instance of type, read with ComponentContainer.get. */
+    public static Dependency required(Class<?> type) {
         return new Dependency();
     }
 
-    /** The set of every instance of type, read with ComponentContainer.d. */
-    public static Dependency f(Class<?> type) {
+    /** The set of every instance of type, read with ComponentContainer.setOf. */
+    public static Dependency setOf(Class<?> type) {
         return new Dependency();
     }
 }
