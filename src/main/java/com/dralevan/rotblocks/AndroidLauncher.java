@@ -107,11 +107,11 @@ public class AndroidLauncher extends AndroidApplication implements GameListener 
     }
 
     /**
-     * Does nothing unless isMuted() is true. force lets the interactive prompt appear even after
+     * Does nothing unless isPlayServicesAvailable() is true. force lets the interactive prompt appear even after
      * the ask count has passed its limit.
      */
     private void signIn(final boolean force) {
-        if (isMuted()) {
+        if (isPlayServicesAvailable()) {
             signedInAccount = GoogleSignIn.getLastSignedInAccount(this);
 
             final GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).requestScopes(Games.SCOPE_GAMES_SNAPSHOTS).build();
@@ -207,7 +207,7 @@ public class AndroidLauncher extends AndroidApplication implements GameListener 
                                 // The local points are submitted once the player's loaded total
                                 // can be added to them.
                                 if (scoreType == GameConfig.ScoreType.TOTAL_POINTS) {
-                                    onRowCleared(difficulty);
+                                    submitScores(difficulty);
                                 }
                             }
                         });
@@ -300,7 +300,7 @@ public class AndroidLauncher extends AndroidApplication implements GameListener 
     }
 
     @Override
-    public void showMenu() {
+    public void showRewardedAd() {
         try {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 // Shows directly on the main thread, otherwise posts there. A null rewardedAd
@@ -328,7 +328,7 @@ public class AndroidLauncher extends AndroidApplication implements GameListener 
     }
 
     @Override
-    public void pause() {
+    public void showLeaderboards() {
         // With an account, opens the all-leaderboards screen under request code 1. Without one, it
         // forces the interactive sign-in regardless of the ask count.
         if (signedInAccount != null) {
@@ -347,7 +347,7 @@ public class AndroidLauncher extends AndroidApplication implements GameListener 
     }
 
     @Override
-    public boolean isMuted() {
+    public boolean isPlayServicesAvailable() {
         try {
             // True only when Play Services reports SUCCESS; any exception counts as unavailable.
             return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS;
@@ -362,7 +362,7 @@ public class AndroidLauncher extends AndroidApplication implements GameListener 
     }
 
     @Override
-    public void onRowCleared(GameConfig.Difficulty difficulty) {
+    public void submitScores(GameConfig.Difficulty difficulty) {
         try {
             if (signedInAccount != null) {
                 // HIGHEST_SCORES is submitted as read and only when positive.
@@ -498,7 +498,7 @@ public class AndroidLauncher extends AndroidApplication implements GameListener 
         this.setContentView(linearLayout);
 
         try {
-            // If this lookup fails, packageInfo stays null and getLabel throws
+            // If this lookup fails, packageInfo stays null and getVersionLabel throws
             // NullPointerException.
             packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException ex) {
@@ -517,30 +517,30 @@ public class AndroidLauncher extends AndroidApplication implements GameListener 
     }
 
     @Override
-    public long readBest(GameConfig.ScoreType scoreType, GameConfig.Difficulty difficulty) {
+    public long readRank(GameConfig.ScoreType scoreType, GameConfig.Difficulty difficulty) {
         // Returns the player's cached rank for the pair.
         return ranks[scoreType.ordinal()][difficulty.ordinal()];
     }
 
     @Override
-    public String getPlayerName() {
+    public String getAppName() {
         return getString(R.string.app_name);
     }
 
     @Override
-    public boolean isPaused() {
+    public boolean isRewardedAdLoaded() {
         // True while a rewarded ad is loaded and not yet dismissed.
         return rewardedAd != null;
     }
 
     @Override
-    public String getLabel() {
+    public String getVersionLabel() {
         // Format: "<app name> v<versionName> (<versionCode>)".
-        return getPlayerName() + " v" + packageInfo.versionName + " (" + packageInfo.versionCode + ")";
+        return getAppName() + " v" + packageInfo.versionName + " (" + packageInfo.versionCode + ")";
     }
 
     @Override
-    public long readTotal(GameConfig.ScoreType scoreType, GameConfig.Difficulty difficulty) {
+    public long readTopScore(GameConfig.ScoreType scoreType, GameConfig.Difficulty difficulty) {
         // Returns the cached all-time top public score for the pair.
         return topScores[scoreType.ordinal()][difficulty.ordinal()];
     }

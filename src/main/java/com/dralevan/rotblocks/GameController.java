@@ -401,7 +401,7 @@ public class GameController implements GestureDetector.GestureListener,
             }
 
             ((GameListener) Gdx.app)
-                    .onRowCleared(palette);
+                    .submitScores(palette);
         }
 
         board.setTargetRow(

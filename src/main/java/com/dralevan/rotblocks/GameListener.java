@@ -4,25 +4,25 @@ import com.dralevan.rotblocks.GameConfig.Difficulty;
 import com.dralevan.rotblocks.GameConfig.ScoreType;
 
 public interface GameListener {
-	String getLabel();
-	boolean isPaused();
-	boolean isMuted();
+	String getVersionLabel();
+	boolean isRewardedAdLoaded();
+	boolean isPlayServicesAvailable();
 
-	String getPlayerName();
+	String getAppName();
 
-	long readCount(ScoreType t,
-				   Difficulty diff);
+	long readCount(ScoreType scoreType,
+				   Difficulty difficulty);
 
-	long readScore(ScoreType t,
-				   Difficulty diff);
+	long readScore(ScoreType scoreType,
+				   Difficulty difficulty);
 
-	long readTotal(ScoreType t,
-				   Difficulty diff);
+	long readTopScore(ScoreType scoreType,
+				   Difficulty difficulty);
 
-	long readBest(ScoreType t,
-				  Difficulty diff);
+	long readRank(ScoreType scoreType,
+				  Difficulty difficulty);
 
-	void onRowCleared(Difficulty diff);
-	void pause();
-	void showMenu();
+	void submitScores(Difficulty difficulty);
+	void showLeaderboards();
+	void showRewardedAd();
 }

@@ -132,7 +132,7 @@ public class Hud implements Disposable {
 						0
 				)
 		);
-		((GameListener) Gdx.app).onRowCleared(profile);
+		((GameListener) Gdx.app).submitScores(profile);
 	}
 
 	/**
@@ -420,7 +420,7 @@ public class Hud implements Disposable {
 						),
 						profile
 				) > 0
-						|| listener.readBest(
+						|| listener.readRank(
 						scoreCategory.next(
 								true
 						),
@@ -468,10 +468,10 @@ public class Hud implements Disposable {
 						) ? score : listener.readScore(
 								scoreCategory,
 								profile
-						)) + (listener.readTotal(
+						)) + (listener.readTopScore(
 								scoreCategory,
 								profile
-						) > 0 ? ("/" + listener.readTotal(
+						) > 0 ? ("/" + listener.readTopScore(
 								scoreCategory,
 								profile
 						)) : ""),
@@ -485,7 +485,7 @@ public class Hud implements Disposable {
 			}
 
 			// Rank 0 or below draws nothing, which also keeps the array index below non-negative.
-			if (listener.readBest(scoreCategory, profile) > 0) {
+			if (listener.readRank(scoreCategory, profile) > 0) {
 				assets.getFont(GameConfig.FontSize.MEDIUM).draw(
 						batch,
 						bundle.get("game_ui_leaderboard_rank"),
@@ -497,7 +497,7 @@ public class Hud implements Disposable {
 				);
 				top -= assets.getLineHeight(GameConfig.FontSize.MEDIUM);
 				String rankText =
-						listener.readBest(
+						listener.readRank(
 								scoreCategory,
 								profile
 						) + "/" + listener.readCount(
@@ -516,7 +516,7 @@ public class Hud implements Disposable {
 				top -= assets.getLineHeight(GameConfig.FontSize.MEDIUM);
 
 				// Only ranks 1 to rankTextures.length get an icon, at index rank - 1.
-				if ((int) listener.readBest(
+				if ((int) listener.readRank(
 						scoreCategory,
 						profile
 				) <= rankTextures.length) {
@@ -524,7 +524,7 @@ public class Hud implements Disposable {
 							GameConfig.FontSize.MEDIUM,
 							rankText
 					);
-					Sprite currentRank = rankTextures[(int) (listener.readBest(
+					Sprite currentRank = rankTextures[(int) (listener.readRank(
 																																		scoreCategory,
 																																		profile
 					) - 1)];

@@ -89,7 +89,7 @@ public class MenuScreen implements Disposable {
      */
     public boolean isLeaderboardsIconTouched(int screenX, int screenY) {
         // the leaderboards icon is not shown in this case
-        if (!((GameListener) Gdx.app).isMuted())
+        if (!((GameListener) Gdx.app).isPlayServicesAvailable())
             return false;
 
         // The top row is split into three columns: settings from left to -g()/6, leaderboards from
@@ -234,9 +234,9 @@ public class MenuScreen implements Disposable {
                 batch.h();
             } else {
                 batch.end();
-                // ENABLE_THEME shows a yes/no panel when isPaused() is true and a single-button
+                // ENABLE_THEME shows a yes/no panel when isRewardedAdLoaded() is true and a single-button
                 // panel otherwise.
-                if (((GameListener) Gdx.app).isPaused())
+                if (((GameListener) Gdx.app).isRewardedAdLoaded())
                     RotBlocksGame.drawTitledPanel(shapeRenderer, batch, viewport.g(), textBundle.get("menu_ui_enable_theme"), textBundle.get("dialog_yes"), textBundle.get("dialog_no"));
                 else
                     RotBlocksGame.drawTitledPanel(shapeRenderer, batch, viewport.g(), textBundle.get("menu_ui_rewardedad_not_loaded"), textBundle.get("dialog_ok"));
@@ -246,9 +246,9 @@ public class MenuScreen implements Disposable {
 
             // draw the top icons
             settingsIcon.draw(batch);
-            // Must match the isMuted() check in isLeaderboardsIconTouched, so the icon is
+            // Must match the isPlayServicesAvailable() check in isLeaderboardsIconTouched, so the icon is
             // touchable only when drawn.
-            if (((GameListener) Gdx.app).isMuted())
+            if (((GameListener) Gdx.app).isPlayServicesAvailable())
                 leaderboardsIcon.draw(batch);
 
             helpIcon.draw(batch);
@@ -327,7 +327,7 @@ public class MenuScreen implements Disposable {
                 settings.getFont(GameConfig.FontSize.MEDIUM).draw(batch, textBundle.get("menu_ui_help_4"), left + 20, y - 14 * settings.getLineHeight(GameConfig.FontSize.MEDIUM), viewport.g(), 8, true);
                 settings.getFont(GameConfig.FontSize.MEDIUM).draw(batch, textBundle.get("menu_ui_help_5"), left + 20, y - 17 * settings.getLineHeight(GameConfig.FontSize.MEDIUM), viewport.g(), 8, true);
                 settings.getFont(GameConfig.FontSize.MEDIUM).draw(batch, textBundle.get("menu_ui_help_6"), left + 20, y - 20 * settings.getLineHeight(GameConfig.FontSize.MEDIUM), viewport.g(), 8, true);
-                settings.getFont(GameConfig.FontSize.SMALL).draw(batch, textBundle.format("menu_ui_help_about", ((GameListener) Gdx.app).getLabel()), left + 20, y - 23 * settings.getLineHeight(GameConfig.FontSize.MEDIUM), viewport.g(), 8, true);
+                settings.getFont(GameConfig.FontSize.SMALL).draw(batch, textBundle.format("menu_ui_help_about", ((GameListener) Gdx.app).getVersionLabel()), left + 20, y - 23 * settings.getLineHeight(GameConfig.FontSize.MEDIUM), viewport.g(), 8, true);
                 batch.end();
 
                 // draw the button backgrounds

@@ -127,9 +127,9 @@ public class TapWaitScreen extends ScreenAdapter {
                 if (GameConfig.GameState.current == GameConfig.GameState.ENABLE_THEME) {
                     // While paused, button 0 shows the menu and button 1 cancels. When not paused,
                     // any button cancels.
-                    if (((GameListener) Gdx.app).isPaused()) {
+                    if (((GameListener) Gdx.app).isRewardedAdLoaded()) {
                         if (menu.getTouchedButton(Gdx.input.getX(), Gdx.input.getY()) == 0) {
-                            ((GameListener) Gdx.app).showMenu();
+                            ((GameListener) Gdx.app).showRewardedAd();
                             GameConfig.GameState.current = GameConfig.GameState.WAITING_FOR_TAP;
                         } else if (menu.getTouchedButton(Gdx.input.getX(), Gdx.input.getY()) == 1) {
                             //Cancel
@@ -184,7 +184,7 @@ public class TapWaitScreen extends ScreenAdapter {
                 } else if (menu.isHelpIconTouched(Gdx.input.getX(), Gdx.input.getY())) {
                     menu.setTab(menu.getTab() == 2 ? 0 : 2);
                 } else if (menu.isLeaderboardsIconTouched(Gdx.input.getX(), Gdx.input.getY())) {
-                    ((GameListener) Gdx.app).pause();
+                    ((GameListener) Gdx.app).showLeaderboards();
                 } else if (menu.getTab() == 1) {
                     GameConfig.GameState.current = GameConfig.GameState.WAITING_FOR_TAP;
                     if (menu.isLeftTopItemTouched(Gdx.input.getX(), Gdx.input.getY())) {
@@ -223,7 +223,7 @@ public class TapWaitScreen extends ScreenAdapter {
                     if (menu.isRateIconTouched(Gdx.input.getX(), Gdx.input.getY()))
                         Gdx.net.openURI(GameConfig.defaultStore.getStoreUrl());
                     else if (menu.isFeedbackIconTouched(Gdx.input.getX(), Gdx.input.getY()))
-                        Gdx.net.openURI("mailto:feedback@developer.example?subject=About " + ((GameListener) Gdx.app).getPlayerName());
+                        Gdx.net.openURI("mailto:feedback@developer.example?subject=About " + ((GameListener) Gdx.app).getAppName());
                     menu.setTab(0);
                     GameConfig.GameState.current = GameConfig.GameState.WAITING_FOR_TAP;
                 } else if (menu.isMenuListTouched(Gdx.input.getX(), Gdx.input.getY())) {

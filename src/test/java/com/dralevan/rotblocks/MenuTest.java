@@ -290,7 +290,7 @@ public class MenuTest {
         // each later submit adds to the total submitted before
         for (int points : new int[]{30, 20}) {
             prefs().edit().putInt("total_points_0", points).commit();
-            game.activity.onRowCleared(GameConfig.Difficulty.CLASSICAL);
+            game.activity.submitScores(GameConfig.Difficulty.CLASSICAL);
         }
         assertEquals(Long.valueOf(1100), scores.get("leaderboard-total-points-classical"));
 
