@@ -196,8 +196,8 @@ public class GameConfig
         // Static fields
         public static boolean turkish;
         public static boolean topRing, showFps;
-        public static int retryCount;
-        public static int sessionCount;
+        public static int score;
+        public static int level;
         public static GameState current;
     }
 

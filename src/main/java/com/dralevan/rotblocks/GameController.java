@@ -367,7 +367,7 @@ public class GameController implements GestureDetector.GestureListener,
 
             } else {
                 board.collapseFullRows();
-                board.dropRows(GameState.sessionCount);
+                board.dropRows(GameState.level);
 
                 spawnShape();
             }
@@ -380,23 +380,23 @@ public class GameController implements GestureDetector.GestureListener,
 
             stats.playSound(SoundEffect.ROW_DESTROYED);
 
-            int before = GameState.sessionCount;
+            int before = GameState.level;
 
             /* reward faster for bigger clears */
-            setScore(GameState.retryCount + ((clear - 1) * (clear - 1) + 1) * 80, false);
+            setScore(GameState.score + ((clear - 1) * (clear - 1) + 1) * 80, false);
 
-            if (GameState.sessionCount > before) {
+            if (GameState.level > before) {
                 gameUi.setPulseScale(4);
                 stats.playSound(SoundEffect.LEVEL_UP);
             }
 
-            if (GameState.retryCount
+            if (GameState.score
                         > stats.getInt(
                             ScoreType.HIGHEST_SCORES.getKey(palette), 0)) {
 
                 stats.putInt(
                         ScoreType.HIGHEST_SCORES.getKey(palette),
-                        GameState.retryCount
+                        GameState.score
                 );
             }
 
@@ -481,7 +481,7 @@ public class GameController implements GestureDetector.GestureListener,
 
         gameUi.setBoard(Block.createRandom(
                 board.getBlockFactory(),
-                shapeSet, GameState.sessionCount,
+                shapeSet, GameState.level,
                 stats.getDifficulty()));
 
     }
@@ -587,17 +587,17 @@ public class GameController implements GestureDetector.GestureListener,
 
     private void setScore(int score, boolean clear) {
 
-        GameState.retryCount = score;
+        GameState.score = score;
 
-        GameState.sessionCount
-                = GameState.retryCount / 640 + 1;
+        GameState.level
+                = GameState.score / 640 + 1;
 
         fallRate = (float) Math.pow(
-                Math.E, Math.log(GameState.sessionCount) / 2.5
+                Math.E, Math.log(GameState.level) / 2.5
         );
 
         shapeSpeed = (float) Math.pow(
-                Math.E, Math.log(GameState.sessionCount) / 10
+                Math.E, Math.log(GameState.level) / 10
         );
 
         if (clear) gameUi.resetDisplayedScore();
@@ -609,7 +609,7 @@ public class GameController implements GestureDetector.GestureListener,
 
         out.writeValue(
                 "score",
-                GameState.retryCount
+                GameState.score
         );
 
         out.writeObjectStart(

@@ -122,11 +122,11 @@ public class Hud implements Disposable {
 	}
 
 	public void commitScore() {
-		// Adds sessionCount to the stored total for this difficulty. Gdx.app must implement
+		// Adds level to the stored total for this difficulty. Gdx.app must implement
 		// GameListener, or the cast throws.
 		assets.putInt(
 				GameConfig.ScoreType.TOTAL_POINTS.getKey(profile),
-				GameConfig.GameState.sessionCount
+				GameConfig.GameState.level
 						+ assets.getInt(
 						GameConfig.ScoreType.TOTAL_POINTS.getKey(profile),
 						0
@@ -139,7 +139,7 @@ public class Hud implements Disposable {
 	 * Snaps the displayed score to the current score.
 	 */
 	public void resetDisplayedScore() {
-		displayedScore = GameConfig.GameState.retryCount;
+		displayedScore = GameConfig.GameState.score;
 	}
 
 	/**
@@ -214,7 +214,7 @@ public class Hud implements Disposable {
 					GameConfig.FontSize.MEDIUM
 			).h(
 					batch,
-					String.valueOf(GameConfig.GameState.sessionCount),
+					String.valueOf(GameConfig.GameState.level),
 					left,
 					top
 			);
@@ -234,10 +234,10 @@ public class Hud implements Disposable {
 					left,
 					top
 			);
-			// Counts up at 240 per second and is clamped so it never passes retryCount. At 60 fps
+			// Counts up at 240 per second and is clamped so it never passes score. At 60 fps
 			// that is 4 per frame. The int cast drops any fraction each frame.
 			displayedScore = (int) Math.min(
-					GameConfig.GameState.retryCount,
+					GameConfig.GameState.score,
 					displayedScore + 240f * delta
 			);
 			top -= assets.getLineHeight(GameConfig.FontSize.MEDIUM);
@@ -581,7 +581,7 @@ public class Hud implements Disposable {
 						batch,
 						bundle.format(
 								"game_ui_points_earned",
-								GameConfig.GameState.sessionCount
+								GameConfig.GameState.level
 						),
 						minX,
 						top,

@@ -513,13 +513,13 @@ public abstract class TowerScene implements Disposable {
     }
   }
 
-  public void dropRows(int rowsPerSecond) {
+  public void dropRows(int level) {
     // Below 20 the value is 0. 20 gives 0.01, and 40 or more reaches the 0.02 cap.
-    float r = rowsPerSecond < 20 ? 0f : rowsPerSecond / 2000f;
+    float chance = level < 20 ? 0f : level / 2000f;
 
-    r = Math.min(r, 0.02f);
+    chance = Math.min(chance, 0.02f);
 
-    if (MathUtils.r(r)) {
+    if (MathUtils.r(chance)) {
 
       // The loop walks from the top down so each row is copied up before it is overwritten.
       // Whatever was in the top row is dropped.

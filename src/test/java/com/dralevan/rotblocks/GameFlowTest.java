@@ -38,8 +38,8 @@ public class GameFlowTest {
     @After
     public void tearDown() {
         if (g != null) g.close();
-        GameState.retryCount = 0;
-        GameState.sessionCount = 0;
+        GameState.score = 0;
+        GameState.level = 0;
     }
 
     @Test
@@ -214,7 +214,7 @@ public class GameFlowTest {
     public void resumeRestoresScorePieceAndBlocks() {
         GameScreen s = startGame();
         world(s).placeBlock(6, 3, Color.valueOf("336699ff"));
-        GameState.retryCount = 700; // as if rows had been cleared
+        GameState.score = 700; // as if rows had been cleared
         Block p = piece();
         boolean[][] blocks = occupancy(world(s));
         g.key(4);
@@ -224,14 +224,14 @@ public class GameFlowTest {
         spaceGame();
         g.key(4);
         g.key(66);
-        assertEquals(0, GameState.retryCount);
+        assertEquals(0, GameState.score);
 
         g.tapWhere(menu()::isBottomAreaTouched);
         g.frames(2);
         GameScreen r = (GameScreen) g.screen();
         assertEquals(GameState.PLAYING, GameState.current);
-        assertEquals(700, GameState.retryCount);
-        assertEquals(2, GameState.sessionCount);
+        assertEquals(700, GameState.score);
+        assertEquals(2, GameState.level);
         assertTrue(g.texts().containsAll(List.of("700", "2")));
         Block q = piece();
         assertEquals(field(p, "shape"), field(q, "shape"));
@@ -291,7 +291,7 @@ public class GameFlowTest {
         GameScreen s = startGame();
         TowerScene w = world(s);
         w.placeBlock(7, 11, Color.valueOf("336699ff"));
-        GameState.retryCount = 1234;
+        GameState.score = 1234;
         Json json = new Json();
         json.setWriter(new StringWriter());
         ((GameController) field(s, "controller")).save(json);
@@ -339,7 +339,7 @@ public class GameFlowTest {
 
     private void assertFreshGame(GameScreen s) {
         assertEquals(GameState.PLAYING, GameState.current);
-        assertEquals(0, GameState.retryCount);
+        assertEquals(0, GameState.score);
         assertTrue(g.texts().containsAll(List.of("Next", "Level", "1", "Score", "0")));
         TowerScene w = world(s);
         for (int r = 0; r < 4; r++) assertTrue(countBlocks(w, r, r + 1) > 0);

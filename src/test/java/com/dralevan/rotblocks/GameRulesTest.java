@@ -41,8 +41,8 @@ public class GameRulesTest {
     public void tearDown() {
         if (game != null) game.close();
         game = null;
-        GameState.retryCount = 0;
-        GameState.sessionCount = 1;
+        GameState.score = 0;
+        GameState.level = 1;
     }
 
     /** Starts a game with Space on the given difficulty (0 classical, 1 extended), board emptied. */
@@ -118,8 +118,8 @@ public class GameRulesTest {
         spawn(o_SHAPE, BlockType.SOLID, 0, 10, 7);
         drop();
         for (int c = 0; c < 20; c++) assertFalse(at(0, c));
-        assertEquals(80, GameState.retryCount);
-        assertEquals(1, GameState.sessionCount);
+        assertEquals(80, GameState.score);
+        assertEquals(1, GameState.level);
         assertTrue(game.texts().contains("80"));
         assertEquals(80, stored("highest_scores_1"));
         assertEquals(-1, stored("highest_scores_0"));
@@ -243,7 +243,7 @@ public class GameRulesTest {
         assertFalse(at(2, 3) || at(3, 8) || at(0, 5) || at(13, 10) || at(14, 10));
         float cellSize = (Float) GameDriver.field(board, "cellSize");
         assertEquals(12 * cellSize, board.getBlock(12, 10).d.k(new Vector3()).b, 1e-4f);
-        assertEquals(160, GameState.retryCount);
+        assertEquals(160, GameState.score);
     }
 
     // 3 rows give 400, 2 give 160, 1 gives 80; level 2 from 640; a higher stored best stays.
@@ -255,23 +255,23 @@ public class GameRulesTest {
         spawn(I_SHAPE, BlockType.SOLID, 1, 10, 2);
         drop();
         assertTrue(at(0, 4));
-        assertEquals(400, GameState.retryCount);
+        assertEquals(400, GameState.score);
 
         board.clearBlocks();
         fillRow(0, 4, 5);
         fillRow(1, 4, 5);
         spawn(SQ_SHAPE, BlockType.SOLID, 0, 10, 4);
         drop();
-        assertEquals(560, GameState.retryCount);
-        assertEquals(1, GameState.sessionCount);
+        assertEquals(560, GameState.score);
+        assertEquals(1, GameState.level);
         assertEquals(600, stored("highest_scores_0"));
 
         board.clearBlocks();
         fillRow(0, 4);
         spawn(o_SHAPE, BlockType.SOLID, 0, 10, 4);
         drop();
-        assertEquals(640, GameState.retryCount);
-        assertEquals(2, GameState.sessionCount);
+        assertEquals(640, GameState.score);
+        assertEquals(2, GameState.level);
         assertEquals(640, stored("highest_scores_0"));
         assertTrue(game.texts().contains("2"));
     }
@@ -344,6 +344,6 @@ public class GameRulesTest {
         spawn(o_SHAPE, BlockType.CONSTRUCT, 0, 10, 10);
         game.waitSeconds(1.45f);
         for (int c = 0; c < 20; c++) assertFalse(at(0, c));
-        assertEquals(80, GameState.retryCount);
+        assertEquals(80, GameState.score);
     }
 }
