@@ -29,13 +29,13 @@ public class GameController implements GestureDetector.GestureListener,
     private final GameSettings stats
             = GameSettings.getInstance();
 
-    private final ColorScheme shapeSet
+    private final ColorScheme colorScheme
             = stats.getColorScheme();
 
-    private final Difficulty palette
+    private final Difficulty difficulty
             = stats.getDifficulty();
 
-    private float shapeSpeed;
+    private float laserSpeed;
     private float fallRate;
     private int gameOverRow;
 
@@ -392,16 +392,16 @@ public class GameController implements GestureDetector.GestureListener,
 
             if (GameState.score
                         > stats.getInt(
-                            ScoreType.HIGHEST_SCORES.getKey(palette), 0)) {
+                            ScoreType.HIGHEST_SCORES.getKey(difficulty), 0)) {
 
                 stats.putInt(
-                        ScoreType.HIGHEST_SCORES.getKey(palette),
+                        ScoreType.HIGHEST_SCORES.getKey(difficulty),
                         GameState.score
                 );
             }
 
             ((GameListener) Gdx.app)
-                    .submitScores(palette);
+                    .submitScores(difficulty);
         }
 
         board.setTargetRow(
@@ -416,9 +416,9 @@ public class GameController implements GestureDetector.GestureListener,
         }
     }
 
-    private void dropBlock(boolean increment) {
+    private void dropBlock(boolean oneRow) {
 
-        if (!increment) {
+        if (!oneRow) {
 
             stats.playSound(SoundEffect.BLOCK_DROP_FULL);
 
@@ -452,7 +452,7 @@ public class GameController implements GestureDetector.GestureListener,
             gameUi.setBoard(
                     Block.createSolid(
                             board.getBlockFactory(),
-                            shapeSet,
+                            colorScheme,
                             stats.getDifficulty()
                     ));
 
@@ -467,7 +467,7 @@ public class GameController implements GestureDetector.GestureListener,
                 = gameUi.getBoard();
 
         currentShape.setLaserSpeed(
-                shapeSpeed
+                laserSpeed
         );
 
         currentShape.setRow(rows - 1);
@@ -481,7 +481,7 @@ public class GameController implements GestureDetector.GestureListener,
 
         gameUi.setBoard(Block.createRandom(
                 board.getBlockFactory(),
-                shapeSet, GameState.level,
+                colorScheme, GameState.level,
                 stats.getDifficulty()));
 
     }
@@ -524,13 +524,13 @@ public class GameController implements GestureDetector.GestureListener,
         return collision;
     }
 
-    private void moveSideways(boolean invert,
+    private void moveSideways(boolean left,
                               boolean silent) {
 
         int lastKnownColumn
                 = currentShape.getColumn();
 
-        if (invert) {
+        if (left) {
             currentShape.setColumn(
                     (currentShape.getColumn() - 1 + columns) % columns
             );
@@ -551,12 +551,12 @@ public class GameController implements GestureDetector.GestureListener,
 
     }
 
-    private void rotateShape(boolean invert) {
+    private void rotateShape(boolean left) {
 
         int lastKnownRotation
                 = currentShape.getRotation();
 
-        if (invert) {
+        if (left) {
 
             currentShape.setRotation((
                     currentShape.getRotation()
@@ -585,7 +585,7 @@ public class GameController implements GestureDetector.GestureListener,
 
     }
 
-    private void setScore(int score, boolean clear) {
+    private void setScore(int score, boolean resetDisplay) {
 
         GameState.score = score;
 
@@ -596,11 +596,11 @@ public class GameController implements GestureDetector.GestureListener,
                 Math.E, Math.log(GameState.level) / 2.5
         );
 
-        shapeSpeed = (float) Math.pow(
+        laserSpeed = (float) Math.pow(
                 Math.E, Math.log(GameState.level) / 10
         );
 
-        if (clear) gameUi.resetDisplayedScore();
+        if (resetDisplay) gameUi.resetDisplayedScore();
     }
 
     public void save(Json out) {

@@ -29,7 +29,7 @@ public class GameScreen extends ScreenAdapter {
     private boolean disposed;
     private GameState pausedState;
 
-    public GameScreen(Game game, int width, int height, float scale, boolean newgame) {
+    public GameScreen(Game game, int width, int height, float scale, boolean resumeSaved) {
         this.game = game;
         this.width = width;
         this.height = height;
@@ -40,7 +40,7 @@ public class GameScreen extends ScreenAdapter {
         JsonValue gameState = null;
         // Saves are kept per difficulty under the key "saved_game_" plus the ordinal, for example
         // saved_game_2.
-        if(newgame && preferences.hasPreference("saved_game_" + preferences.getDifficulty().ordinal())) {
+        if(resumeSaved && preferences.hasPreference("saved_game_" + preferences.getDifficulty().ordinal())) {
             try {
                 gameState = new JsonReader().parse(preferences.getString("saved_game_" + preferences.getDifficulty().ordinal(), null));
             } catch(Exception e) {

@@ -174,7 +174,7 @@ public class GameSettings implements Disposable
         return glyphLayout.b;
     }
 
-    public boolean isStoreAvailable()
+    public boolean isLoadingFinished()
     {
         return assetManager.isFinished();
     }
@@ -516,7 +516,7 @@ public class GameSettings implements Disposable
         return particleBatches;
     }
 
-    public float getScale()
+    public float getLoadingProgress()
     {
         return assetManager.getProgress();
     }

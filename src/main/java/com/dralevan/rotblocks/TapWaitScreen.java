@@ -39,13 +39,13 @@ public class TapWaitScreen extends ScreenAdapter {
         }
     }
 
-    private void applyTheme(String theme, boolean permanently) {
+    private void applyTheme(String theme, boolean resumeSaved) {
         if (settings.isThemeEnabled(theme)) {
             menu.setTab(0);
             settings.loadThemeAssets(theme);
             world.clearBlocks();
-            // permanently selects LOADING_OLD, which becomes the true flag given to GameScreen.
-            GameConfig.GameState.current = permanently ? GameConfig.GameState.LOADING_OLD : GameConfig.GameState.LOADING_NEW;
+            // resumeSaved selects LOADING_OLD, which GameScreen gets as its resumeSaved flag.
+            GameConfig.GameState.current = resumeSaved ? GameConfig.GameState.LOADING_OLD : GameConfig.GameState.LOADING_NEW;
         } else
             GameConfig.GameState.current = GameConfig.GameState.ENABLE_THEME;
     }
@@ -64,9 +64,9 @@ public class TapWaitScreen extends ScreenAdapter {
             return;
 
         if (GameConfig.GameState.current == GameConfig.GameState.STARTING) {
-            // While the store is unavailable the state stays STARTING and world stays null, which
+            // While the assets are loading the state stays STARTING and world stays null, which
             // is why drawing below checks world for null.
-            if (settings.isStoreAvailable()) {
+            if (settings.isLoadingFinished()) {
                 try {
                     String theme = settings.getTheme();
                     try {
@@ -101,14 +101,14 @@ public class TapWaitScreen extends ScreenAdapter {
                 resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
             }
         } else if ((GameConfig.GameState.current == GameConfig.GameState.LOADING_NEW) || (GameConfig.GameState.current == GameConfig.GameState.LOADING_OLD)) {
-            if (settings.isStoreAvailable()) {
+            if (settings.isLoadingFinished()) {
                 // LOADING_OLD passes true, LOADING_NEW passes false.
                 game.setScreen(new GameScreen(game, height, width, scale, GameConfig.GameState.current != GameConfig.GameState.LOADING_NEW));
             } else {
                 GameConfig.ColorScheme colorScheme = settings.getColorScheme();
                 // Fills every empty cell up to height times the settings scale, leaving existing
                 // blocks in place.
-                for (int y = 0; y < height * settings.getScale(); y++)
+                for (int y = 0; y < height * settings.getLoadingProgress(); y++)
                     for (int x = 0; x < width; x++) {
                         if (world.getBlock(y, x) == null)
                             world.placeBlock(y, x, colorScheme.randomColor(1));
