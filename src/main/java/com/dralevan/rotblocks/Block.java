@@ -250,8 +250,7 @@ public class Block {
     public void applyTransform() {
         float translationX = column * board.getSpacingX();
         float translationY = row * board.getSpacingY();
-        ModelInstance instance = topInstance;
-        Matrix4 tmp = instance.d;
+        Matrix4 tmp = topInstance.d;
         tmp.C(translationX, 0, 0);
         tmp.K(0, translationY, 0);
     }

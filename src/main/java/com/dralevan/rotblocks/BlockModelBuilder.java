@@ -1,7 +1,9 @@
 package com.dralevan.rotblocks;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.VertexAttributes;
 import com.badlogic.gdx.graphics.g3d.Attribute;
 import com.badlogic.gdx.graphics.g3d.Material;
 import com.badlogic.gdx.graphics.g3d.Model;
@@ -111,7 +113,7 @@ public class BlockModelBuilder implements Disposable {
 
    private Model createBeamModel() {
       this.modelBuilder.a();
-      MeshPartBuilder partBuilder = this.modelBuilder.g("laser_beam", 4, 25L, new Material(new BlendingAttribute(770, 771, 1.0F), ColorAttribute.g(new Color(1.0F, 0.125F, 0.125F, 1.0F))));
+      MeshPartBuilder partBuilder = this.modelBuilder.g("laser_beam", GL20.GL_TRIANGLES, VertexAttributes.Usage.Position | VertexAttributes.Usage.Normal | VertexAttributes.Usage.TextureCoordinates, new Material(new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA, 1.0F), ColorAttribute.g(new Color(1.0F, 0.125F, 0.125F, 1.0F))));
       partBuilder.setColor(Color.E);
       MeshPartBuilder.VertexInfo bottomLeft = new MeshPartBuilder.VertexInfo();
       bottomLeft.d(-this.spacingY / 2.0F, -this.spacingY / 2.0F, (this.beamStartZ + this.beamEndZ) / 2.0F);
@@ -139,7 +141,7 @@ public class BlockModelBuilder implements Disposable {
 
    private Mesh buildBeamMesh(float innerRadius, float outerRadius, float height, float totalAngle) {
       float angleStep = totalAngle / (float)this.segments;
-      this.beamBuilder.begin(9L, 4);
+      this.beamBuilder.begin(VertexAttributes.Usage.Position | VertexAttributes.Usage.Normal, GL20.GL_TRIANGLES);
       this.addBeamSegment(this.beamBuilder, 0.0F, angleStep, innerRadius, outerRadius, height, 0);
 
       for(int segment = 1; segment < this.segments - 1; ++segment) {
@@ -156,7 +158,7 @@ public class BlockModelBuilder implements Disposable {
       node.id = "1";
       node.d.u(0.0F, 0.0F, 0.0F);
       Mesh mesh = this.buildBeamMesh(this.beamStartZ, this.beamEndZ, this.spacingY, this.spacingX);
-      this.modelBuilder.g("block_" + node.id, 4, 9L, new Material(new Attribute[]{ColorAttribute.g(Color.e), ColorAttribute.h(Color.e)})).addMesh(mesh);
+      this.modelBuilder.g("block_" + node.id, GL20.GL_TRIANGLES, VertexAttributes.Usage.Position | VertexAttributes.Usage.Normal, new Material(new Attribute[]{ColorAttribute.g(Color.e), ColorAttribute.h(Color.e)})).addMesh(mesh);
       mesh.dispose();
       return this.modelBuilder.b();
    }
@@ -205,7 +207,7 @@ public class BlockModelBuilder implements Disposable {
             for(int column = 0; cells != null && column < cells.length; ++column) {
                byte cell = cells[column];
                if (cell == 1) {
-                  BoxShapeBuilder.build(this.modelBuilder.g(String.valueOf(row), 4, 9L, new Material(new Attribute[]{ColorAttribute.g(Color.e), ColorAttribute.h(Color.e), new BlendingAttribute(770, 771)})), (float)column + (5.0F - (float)cells.length) / 2.0F, (float)row + (5.0F - (float)grid.length) / 2.0F, 0.0F, 1.0F, 1.0F, 1.0F);
+                  BoxShapeBuilder.build(this.modelBuilder.g(String.valueOf(row), GL20.GL_TRIANGLES, VertexAttributes.Usage.Position | VertexAttributes.Usage.Normal, new Material(new Attribute[]{ColorAttribute.g(Color.e), ColorAttribute.h(Color.e), new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA)})), (float)column + (5.0F - (float)cells.length) / 2.0F, (float)row + (5.0F - (float)grid.length) / 2.0F, 0.0F, 1.0F, 1.0F, 1.0F);
                }
             }
          }
@@ -221,7 +223,7 @@ public class BlockModelBuilder implements Disposable {
                   node.e.l((float)column * this.spacingX, 0.0F, 0.0F);
                   node.d.u(0.0F, (float)row * this.spacingY, 0.0F);
                   Mesh mesh = this.buildBeamMesh(this.beamStartZ, this.beamEndZ, this.spacingY, this.spacingX);
-                  this.modelBuilder.g("block_" + node.id, 4, 9L, new Material(new Attribute[]{ColorAttribute.g(Color.e), ColorAttribute.h(Color.e), new BlendingAttribute(770, 771)})).addMesh(mesh);
+                  this.modelBuilder.g("block_" + node.id, GL20.GL_TRIANGLES, VertexAttributes.Usage.Position | VertexAttributes.Usage.Normal, new Material(new Attribute[]{ColorAttribute.g(Color.e), ColorAttribute.h(Color.e), new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA)})).addMesh(mesh);
                   mesh.dispose();
                }
             }

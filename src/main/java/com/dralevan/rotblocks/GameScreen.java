@@ -5,6 +5,7 @@ import com.dralevan.rotblocks.GameConfig.GameState;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
@@ -59,7 +60,7 @@ public class GameScreen extends ScreenAdapter {
                 world = (TowerScene) clazz.getConstructor(int.class, int.class, float.class).newInstance(height, width, scale);
             } catch (Exception e) {
                 Class<GameWorldNoneThemeRenderer> clazz = GameWorldNoneThemeRenderer.class;
-                world = (TowerScene) clazz.getConstructor(int.class, int.class, float.class, String.class).newInstance(height, width, scale, theme);
+                world = clazz.getConstructor(int.class, int.class, float.class, String.class).newInstance(height, width, scale, theme);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -157,7 +158,7 @@ public class GameScreen extends ScreenAdapter {
 
 			Gdx.gl.glViewport(world.getViewport().d(), world.getViewport().e(), world.getViewport().c(), world.getViewport().b());
 			// colour and depth buffers, plus the coverage buffer when the buffer format uses coverage sampling
-			Gdx.gl.glClear(0x4000 | 0x100 | (Gdx.graphics.getBufferFormat().coverageSampling ? 0x8000 : 0));
+			Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT | (Gdx.graphics.getBufferFormat().coverageSampling ? GL20.GL_COVERAGE_BUFFER_BIT_NV : 0));
 
             // While a dialog is open the controller is not advanced, but the world keeps updating
             // and drawing behind the hud.

@@ -40,7 +40,7 @@ public class GameWorldFantasticForestThemeRenderer extends TowerScene {
 
         // The house is loaded through ASSET_NAMES[1], so reordering ASSET_NAMES changes which
         // model is used here.
-        houseModel = (Model) game.getAsset(ASSET_NAMES[1]);
+        houseModel = game.getAsset(ASSET_NAMES[1]);
         houseInstance = new ModelInstance(houseModel);
     }
 

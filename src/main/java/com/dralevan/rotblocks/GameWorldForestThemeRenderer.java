@@ -2,6 +2,8 @@ package com.dralevan.rotblocks;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.VertexAttributes;
 import com.badlogic.gdx.graphics.g3d.Material;
 import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelInstance;
@@ -67,7 +69,7 @@ public class GameWorldForestThemeRenderer extends TowerScene {
             terrainMesh.vertices[i] = colors[MathUtils.o(2)];
         }
         modelBuilder.a();
-        modelBuilder.g("terrain", 4, 5L,
+        modelBuilder.g("terrain", GL20.GL_TRIANGLES, VertexAttributes.Usage.Position | VertexAttributes.Usage.ColorPacked,
                 new Material()).addMesh(terrainMesh.createMesh());
         terrainModel = modelBuilder.b();
         terrainInstance = new ModelInstance(terrainModel);
@@ -78,14 +80,14 @@ public class GameWorldForestThemeRenderer extends TowerScene {
         // The copy is taken once, during setup, so later changes to camera.a do not reach
         // cameraTarget.
         Vector3 cameraTarget = new Vector3(camera.a);
-        MeshPartBuilder mp = modelBuilder.g("blinking_eye_white", 4, 9L,
-                new Material(new BlendingAttribute(770, 771),
+        MeshPartBuilder mp = modelBuilder.g("blinking_eye_white", GL20.GL_TRIANGLES, VertexAttributes.Usage.Position | VertexAttributes.Usage.Normal,
+                new Material(new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA),
                         ColorAttribute.g(Color.e)));
         EllipseShapeBuilder.e(mp, 1, 1.5f, 0, 0, 50, eyePos, cameraTarget);
         eyePos.u(1.1f, 0, 0);
         EllipseShapeBuilder.e(mp, 1, 1.5f, 0, 0, 50, eyePos, cameraTarget);
-        mp = modelBuilder.g("blinking_eye_black", 4, 9L,
-                new Material(new BlendingAttribute(770, 771),
+        mp = modelBuilder.g("blinking_eye_black", GL20.GL_TRIANGLES, VertexAttributes.Usage.Position | VertexAttributes.Usage.Normal,
+                new Material(new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA),
                         ColorAttribute.g(Color.i)));
         eyePos.u(0, -0.4f, 0);
         EllipseShapeBuilder.e(mp, 0.5f, 0.5f, 0, 0, 50, eyePos, cameraTarget);

@@ -2,6 +2,7 @@ package com.dralevan.rotblocks;
 
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes;
 
 public class GridMesh {
    private final float[] heights;
@@ -22,7 +23,7 @@ public class GridMesh {
          this.vertices = new float[this.heights.length * vertexStride];
          this.indices = new short[width * depth * 2 * 3];
          this.vertexStride = vertexStride;
-         this.setHeights((byte[])null);
+         this.setHeights(null);
          this.buildIndices();
          this.buildVertices(scale);
       }
@@ -101,7 +102,7 @@ public class GridMesh {
    }
 
    public Mesh createMesh() {
-      Mesh mesh = new Mesh(true, (this.width + 1) * (this.depth + 1), this.indices.length, new VertexAttribute[]{new VertexAttribute(1, 3, "a_position"), new VertexAttribute(4, 4, "a_color")});
+      Mesh mesh = new Mesh(true, (this.width + 1) * (this.depth + 1), this.indices.length, new VertexAttribute[]{new VertexAttribute(VertexAttributes.Usage.Position, 3, "a_position"), new VertexAttribute(VertexAttributes.Usage.ColorPacked, 4, "a_color")});
       mesh.V(this.vertices);
       mesh.T(this.indices);
       return mesh;

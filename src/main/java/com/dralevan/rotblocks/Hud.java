@@ -73,7 +73,7 @@ public class Hud implements Disposable {
 				uiCamera
 		);
 		assets.putInt("game_play_count", playCount + 1);
-		bundle = (I18NBundle) assets.getAsset("i18n/text_bundle");
+		bundle = assets.getAsset("i18n/text_bundle");
 		worldCamera = new PerspectiveCamera(
 				67,
 				540f,
@@ -148,14 +148,12 @@ public class Hud implements Disposable {
 	 */
 	public int getTouchedIndex(int screenX, int screenY) {
 		float width = uiViewport.g();
-		Viewport viewport = uiViewport;
-		Vector3 tmp = tmpVector;
-		tmp.u(screenX, screenY, 0);
-		viewport.k(tmp);
+		tmpVector.u(screenX, screenY, 0);
+		uiViewport.k(tmpVector);
 		return RotBlocksGame.columnAt(
 				3,
 				width,
-				tmp
+				tmpVector
 		);
 	}
 
@@ -432,10 +430,9 @@ public class Hud implements Disposable {
 					}
 					// Fades in over the first second and out over the last. For example, 9.5 s
 					// gives alpha 0.5.
-					float t = categoryTimer <= 1
+					highlightAlpha = categoryTimer <= 1
 							? categoryTimer
 							: (10 - categoryTimer);
-					highlightAlpha = t;
 				}
 			} else {
 				highlightAlpha = 1;

@@ -3,6 +3,7 @@ package com.dralevan.rotblocks;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g3d.Renderable;
 import com.badlogic.gdx.graphics.g3d.Shader;
 import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
@@ -42,7 +43,7 @@ public class LaserBeamShader implements Shader {
 		);
 
 		renderContext.f(515);
-		renderContext.setBlending(true, 770, 771);
+		renderContext.setBlending(true, GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		renderContext.d(1029);
 	}
 

@@ -77,7 +77,7 @@ public class MenuScreen implements Disposable {
         feedbackIcon.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
         feedbackIcon.G(48, 48);
 
-        textBundle = (I18NBundle) settings.getAsset("i18n/text_bundle");
+        textBundle = settings.getAsset("i18n/text_bundle");
     }
 
     /**

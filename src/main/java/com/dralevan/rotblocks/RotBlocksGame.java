@@ -4,6 +4,7 @@ import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
@@ -59,8 +60,8 @@ public class RotBlocksGame extends Game {
     }
 
     public static void drawRoundedRect(ShapeRenderer s, float x, float y, float width, float height, float r) {
-        Gdx.gl.glEnable(3042);
-        Gdx.gl.glBlendFunc(770, 771);
+        Gdx.gl.glEnable(GL20.GL_BLEND);
+        Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         s.m(ShapeRenderer.ShapeType.Filled);
         s.B(Color.e);
         s.q().d = 0.5f;
@@ -77,7 +78,7 @@ public class RotBlocksGame extends Game {
         s.h(x + r, y + height - r, r, 90, 90); // top-left
         s.end();
 
-        Gdx.gl.glDisable(3042);
+        Gdx.gl.glDisable(GL20.GL_BLEND);
     }
 
     /**

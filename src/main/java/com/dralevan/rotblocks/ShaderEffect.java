@@ -3,6 +3,7 @@ package com.dralevan.rotblocks;
 import com.dralevan.rotblocks.GameConfig.GraphicsQuality;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g3d.Renderable;
 import com.badlogic.gdx.graphics.g3d.Shader;
@@ -70,7 +71,7 @@ public class ShaderEffect implements Shader {
 
         // depth test GL_LEQUAL, blending GL_SRC_ALPHA / GL_ONE_MINUS_SRC_ALPHA, cull GL_BACK
         context.f(515);
-        context.setBlending(true, 770, 771);
+        context.setBlending(true, GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         context.d(1029);
     }
 

@@ -3,6 +3,7 @@ package com.dralevan.rotblocks;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.input.GestureDetector;
 
 import java.lang.reflect.Constructor;
@@ -240,7 +241,7 @@ public class TapWaitScreen extends ScreenAdapter {
             elapsedTime += delta;
             Gdx.gl.glViewport(menu.getViewport().d(), menu.getViewport().e(), menu.getViewport().c(), menu.getViewport().b());
             // Clear color and depth buffers, plus the coverage buffer when coverage sampling is used
-            Gdx.gl.glClear((Gdx.graphics.getBufferFormat().coverageSampling ? 32768 : 0) | 0x4100);
+            Gdx.gl.glClear((Gdx.graphics.getBufferFormat().coverageSampling ? GL20.GL_COVERAGE_BUFFER_BIT_NV : 0) | GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
             if (world != null) {
                 // The target column is whole seconds elapsed since this screen was created, so 2.7
                 // s gives column 2.

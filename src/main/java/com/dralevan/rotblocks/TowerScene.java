@@ -854,8 +854,7 @@ public abstract class TowerScene implements Disposable {
    * activePiece must be set, because its colour is used.
    */
   public ModelInstance createRandomBlock(int row, int column) {
-    ModelInstance instance = placeBlock(row, column, this.activePiece.getColor());
-    return instance;
+    return placeBlock(row, column, this.activePiece.getColor());
   }
 
   public void resize(int width, int height) {
@@ -1065,7 +1064,6 @@ public abstract class TowerScene implements Disposable {
         // A destruct piece removes the block it lands on, and does nothing in an empty column.
         if (this.activePiece.getFeature() == BlockType.DESTRUCT && maxHeight >= 1) {
           game.playSound(SoundEffect.BLOCK_DESTRUCTED);
-          ModelInstance destructed = this.blocks[maxHeight - 1][this.activePiece.getColumn()];
           spawnExplosion(maxHeight - 1, this.activePiece.getColumn(), null, 1);
           this.blocks[maxHeight - 1][this.activePiece.getColumn()] = null;
         } else if (this.activePiece.getFeature() == BlockType.CONSTRUCT) {
