@@ -76,7 +76,7 @@ public class GameController implements GestureDetector.GestureListener,
 
             try {
 
-                gameUi.setBoard(
+                gameUi.setNextPiece(
                         new Block(
                                 board.getBlockFactory(),
                             stored.m("current_shape"))
@@ -447,9 +447,9 @@ public class GameController implements GestureDetector.GestureListener,
 
         int lastKnownColumn = -1;
 
-        if (gameUi.getBoard() == null) {
+        if (gameUi.getNextPiece() == null) {
 
-            gameUi.setBoard(
+            gameUi.setNextPiece(
                     Block.createSolid(
                             board.getBlockFactory(),
                             colorScheme,
@@ -464,7 +464,7 @@ public class GameController implements GestureDetector.GestureListener,
         }
 
         currentShape
-                = gameUi.getBoard();
+                = gameUi.getNextPiece();
 
         currentShape.setLaserSpeed(
                 laserSpeed
@@ -479,7 +479,7 @@ public class GameController implements GestureDetector.GestureListener,
         board.setActivePiece(currentShape);
         currentShape.applyTransform();
 
-        gameUi.setBoard(Block.createRandom(
+        gameUi.setNextPiece(Block.createRandom(
                 board.getBlockFactory(),
                 colorScheme, GameState.level,
                 stats.getDifficulty()));
@@ -712,7 +712,7 @@ public class GameController implements GestureDetector.GestureListener,
 
             stats.playSound(SoundEffect.GAME_OVER);
             stats.playSound(SoundEffect.POINTS_EARNED);
-            gameUi.setPoints(10.0f);
+            gameUi.setGameOverCountdown(10.0f);
 
             gameUi.commitScore();
         }

@@ -147,7 +147,7 @@ public class GameScreen extends ScreenAdapter {
             // With zero or fewer points the screen leaves on the very next frame without waiting
             // for input. The GAME_OVER event is recorded once, because the state changes right
             // away.
-            if(hud.getPoints() <= 0 || Gdx.input.isKeyJustPressed(4) || Gdx.input.isKeyJustPressed(131) || Gdx.input.isKeyJustPressed(62) || Gdx.input.justTouched()) {
+            if(hud.getGameOverCountdown() <= 0 || Gdx.input.isKeyJustPressed(4) || Gdx.input.isKeyJustPressed(131) || Gdx.input.isKeyJustPressed(62) || Gdx.input.justTouched()) {
                 GameState.current = GameState.WAITING_FOR_TAP;
                 preferences.playSound(SoundEffect.GAME_OVER);
                 game.setScreen(new TapWaitScreen(game, width, height, scale));

@@ -19,7 +19,7 @@ import com.badlogic.gdx.utils.Array;
 
 /**
  * Forest scene: terrain with randomly picked earth colours, a pair of blinking eyes, and a slot
- * count that grows with difficulty.
+ * count that grows with the graphics quality.
  */
 public class GameWorldForestThemeRenderer extends TowerScene {
 
@@ -111,9 +111,9 @@ public class GameWorldForestThemeRenderer extends TowerScene {
 
     @Override
     protected int getSlotCount() {
-        // Three more slots per difficulty step: ordinal 0 gives 7, ordinal 1 gives 10, ordinal 2
+        // Three more slots per graphics quality step: ordinal 0 gives 7, ordinal 1 gives 10, ordinal 2
         // gives 13.
-        return difficulty.ordinal() * 3 + 7;
+        return graphicsQuality.ordinal() * 3 + 7;
     }
 
     @Override
@@ -156,8 +156,8 @@ public class GameWorldForestThemeRenderer extends TowerScene {
 
     @Override
     protected int getMaxWanderers() {
-        // One wanderer per difficulty step: ordinal 0 gives 1, ordinal 2 gives 3.
-        return (difficulty.ordinal() + 1) * 1;
+        // One wanderer per graphics quality step: ordinal 0 gives 1, ordinal 2 gives 3.
+        return (graphicsQuality.ordinal() + 1) * 1;
     }
 
     @Override

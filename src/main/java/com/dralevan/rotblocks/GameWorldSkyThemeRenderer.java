@@ -70,8 +70,8 @@ public class GameWorldSkyThemeRenderer extends TowerScene {
 
     @Override
     protected int getMaxWanderers() {
-        // One wanderer per difficulty step, starting at 1.
-        return (difficulty.ordinal() + 1) * 1;
+        // One wanderer per graphics quality step, starting at 1.
+        return (graphicsQuality.ordinal() + 1) * 1;
     }
 
     @Override
@@ -104,7 +104,7 @@ public class GameWorldSkyThemeRenderer extends TowerScene {
 
     @Override
     protected ShaderEffect createPostProcessor() {
-        return new ShaderEffect(difficulty, getViewWidth(), getViewHeight(), vertexShaderName, fragmentShaderName) {
+        return new ShaderEffect(graphicsQuality, getViewWidth(), getViewHeight(), vertexShaderName, fragmentShaderName) {
 
             private int sunPosLocation;
             private boolean reversed;

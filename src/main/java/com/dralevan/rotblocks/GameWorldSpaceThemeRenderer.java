@@ -58,8 +58,8 @@ public class GameWorldSpaceThemeRenderer extends TowerScene {
 
     @Override
     protected int getSlotCount() {
-        // The slot count equals the difficulty ordinal, so the lowest difficulty has no slots.
-        return difficulty.ordinal() * 1;
+        // The slot count equals the graphics quality ordinal, so the lowest quality has no slots.
+        return graphicsQuality.ordinal() * 1;
     }
 
     @Override
@@ -80,7 +80,7 @@ public class GameWorldSpaceThemeRenderer extends TowerScene {
 
     @Override
     protected int getMaxWanderers() {
-        return (difficulty.ordinal() + 1) * 1;
+        return (graphicsQuality.ordinal() + 1) * 1;
     }
 
     @Override

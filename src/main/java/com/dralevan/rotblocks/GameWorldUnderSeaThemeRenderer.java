@@ -129,7 +129,7 @@ public class GameWorldUnderSeaThemeRenderer extends TowerScene
     @Override
     protected ShaderEffect createPostProcessor()
     {
-        return new ShaderEffect(difficulty, getViewWidth(), getViewHeight(), vertexShaderName, fragmentShaderName);
+        return new ShaderEffect(graphicsQuality, getViewWidth(), getViewHeight(), vertexShaderName, fragmentShaderName);
     }
 
     /**

@@ -42,9 +42,9 @@ public class Hud implements Disposable {
 	private float highlightAlpha = 1f;
 	private GameConfig.ScoreType scoreCategory = GameConfig.ScoreType.HIGHEST_SCORES;
 	private float categoryTimer = 1f;
-	private float points, minX, maxX, minY, maxY;
+	private float gameOverCountdown, minX, maxX, minY, maxY;
 	private float wobblePhase;
-	private Block board;
+	private Block nextPiece;
 	private float pulseScale;
 	private int wanderingObjectsHit;
 	private int displayedScore;
@@ -116,9 +116,9 @@ public class Hud implements Disposable {
 	 * Board must be non-null, and render dereferences it in PLAYING and GAME_OVER, so this has to
 	 * run before those states render. createInstances() runs again on every call.
 	 */
-	public void setBoard(Block board) {
-		this.board = board;
-		this.board.createInstances();
+	public void setNextPiece(Block nextPiece) {
+		this.nextPiece = nextPiece;
+		this.nextPiece.createInstances();
 	}
 
 	public void commitScore() {
@@ -161,12 +161,12 @@ public class Hud implements Disposable {
 		return wanderingObjectsHit;
 	}
 
-	public float getPoints() {
-		return points;
+	public float getGameOverCountdown() {
+		return gameOverCountdown;
 	}
 
-	public Block getBoard() {
-		return board;
+	public Block getNextPiece() {
+		return nextPiece;
 	}
 
 	public Viewport getUiViewport() {
@@ -192,7 +192,7 @@ public class Hud implements Disposable {
 			);
 			top -= assets.getLineHeight(GameConfig.FontSize.MEDIUM);
 			// Marks the y position 75 units below the "next" label. It is used later as the anchor
-			// for the board.
+			// for the next piece.
 			returnIconHeight = top = top - 75;
 
 			top -= 15;
@@ -251,7 +251,7 @@ public class Hud implements Disposable {
 			}
 			batch.end();
 
-			// tmpVector is filled here and then handed to board.updateBottom, so nothing may reuse it
+			// tmpVector is filled here and then handed to nextPiece.updateBottom, so nothing may reuse it
 			// between these calls.
 			uiCamera.e(tmpVector.u(left, returnIconHeight, 0));
 			worldCamera.a(
@@ -259,9 +259,9 @@ public class Hud implements Disposable {
 					tmpVector.b
 			).a(tmpVector, 45f);
 
-			board.updateBottom(delta, tmpVector);
+			nextPiece.updateBottom(delta, tmpVector);
 			modelBatch.h(worldCamera);
-			board.renderBottom(delta, modelBatch, environment);
+			nextPiece.renderBottom(delta, modelBatch, environment);
 			modelBatch.end();
 
 			// The texts stay fully opaque for 2 s, then fade to 0 over about 1.3 s.
@@ -560,7 +560,7 @@ public class Hud implements Disposable {
 				).draw(
 						batch,
 						String.valueOf(
-								(int) points
+								(int) gameOverCountdown
 						),
 						minX,
 						assets.getLineHeight(GameConfig.FontSize.LARGE) * -2,
@@ -588,7 +588,7 @@ public class Hud implements Disposable {
 				);
 				// Counts down by 1 per second while the game-over screen is shown, and is drawn
 				// truncated to int.
-				points -= delta;
+				gameOverCountdown -= delta;
 			}
 			batch.end();
 		} else if (GameConfig.GameState.current == GameConfig.GameState.ASKING_TO_EXIT) {
@@ -648,8 +648,8 @@ public class Hud implements Disposable {
 			assets.putInt("max_count_of_wandering_objects_hit", wanderingObjectsHit);
 	}
 
-	public void setPoints(float points) {
-		this.points = points;
+	public void setGameOverCountdown(float seconds) {
+		this.gameOverCountdown = seconds;
 	}
 
 }

@@ -133,7 +133,7 @@ public abstract class TowerScene implements Disposable {
 
   private int clearedRows;
 
-  protected final GraphicsQuality difficulty;
+  protected final GraphicsQuality graphicsQuality;
 
   private final float frameBufferScale;
 
@@ -170,16 +170,16 @@ public abstract class TowerScene implements Disposable {
       String fragmentShaderName,
       String soundName
   ) {
-    // The settings are read first because palette and difficulty feed the frame buffer scale, the
+    // The settings are read first because palette and graphicsQuality feed the frame buffer scale, the
     // block detail and the star count below.
     this.game = GameSettings.getInstance();
     this.palette = game.getColorScheme();
-    this.difficulty = game.getGraphicsQuality();
+    this.graphicsQuality = game.getGraphicsQuality();
 
     this.batch2d = new SpriteBatch();
     // The scale grows with the render pass and is capped at 1. With three passes it is 1/9 + 0.2 ≈
     // 0.31 for the first and 3/9 + 0.2 ≈ 0.53 for the last.
-    this.frameBufferScale = Math.min((float) (difficulty.ordinal() + 1) / (GraphicsQuality.values().length * 3) + 0.2f, 1f);
+    this.frameBufferScale = Math.min((float) (graphicsQuality.ordinal() + 1) / (GraphicsQuality.values().length * 3) + 0.2f, 1f);
     this.columns = columns;
     this.rows = rows;
     this.radius = radius;
@@ -229,7 +229,7 @@ public abstract class TowerScene implements Disposable {
         outerRadius,
         cellSize,
         angleStep,
-        5 * (difficulty.ordinal() + 1)
+        5 * (graphicsQuality.ordinal() + 1)
     );
 
     this.modelBuilder = new ModelBuilder();
@@ -238,7 +238,7 @@ public abstract class TowerScene implements Disposable {
 
     if (skyRatio > 0f) {
       // There are 150 stars per render pass level, and only when a sky area is requested.
-      this.starLit = new boolean[150 * (difficulty.ordinal() + 1)];
+      this.starLit = new boolean[150 * (graphicsQuality.ordinal() + 1)];
       modelBuilder.a();
 
       v1.v(camera.a);
@@ -950,7 +950,7 @@ public abstract class TowerScene implements Disposable {
     )
       return null;
 
-    return new ShaderEffect(difficulty, getViewWidth(), getViewHeight(), vertexShaderName, fragmentShaderName);
+    return new ShaderEffect(graphicsQuality, getViewWidth(), getViewHeight(), vertexShaderName, fragmentShaderName);
   }
 
   /**

@@ -65,7 +65,7 @@ public class GameRulesTest {
     private Block spawn(PieceShape shape, BlockType type, int rotation, int row, int column) throws Exception {
         Block piece = new Block(board.getBlockFactory(), shape, C, type);
         piece.setRotation(rotation);
-        hud.setBoard(piece);
+        hud.setNextPiece(piece);
         Method spawn = GameController.class.getDeclaredMethod("spawnShape");
         spawn.setAccessible(true);
         spawn.invoke(ctl);
