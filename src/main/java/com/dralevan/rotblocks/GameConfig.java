@@ -375,7 +375,7 @@ public class GameConfig
         /**
          * @return readable {@link ColorScheme} name
          */
-        public String getName2()
+        public String getName()
         {
             return this.name;
         }

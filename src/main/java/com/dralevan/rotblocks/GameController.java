@@ -697,7 +697,7 @@ public class GameController implements GestureDetector.GestureListener,
                 if (row < rows) {
 
                     ModelInstance instance
-                            = board.createRandomBlock(
+                            = board.placeActivePieceBlock(
                             row, col);
 
                     instance.e = currentShape.getFeature();

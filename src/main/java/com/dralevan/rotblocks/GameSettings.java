@@ -103,7 +103,7 @@ public class GameSettings implements Disposable
     {
         // The scheme name is stored in lowercase and upper-cased here to match the constant. A
         // stored value that matches no constant makes valueOf throw IllegalArgumentException.
-        return GameConfig.ColorScheme.valueOf(preferences.getString("setting_colors", GameConfig.ColorScheme.PASTEL.getName2()).toUpperCase());
+        return GameConfig.ColorScheme.valueOf(preferences.getString("setting_colors", GameConfig.ColorScheme.PASTEL.getName()).toUpperCase());
     }
 
     /**

@@ -276,7 +276,7 @@ public class MenuScreen implements Disposable {
                 settings.getFont(GameConfig.FontSize.MEDIUM).draw(batch, textBundle.format("menu_ui_guide", textBundle.get("menu_ui_guide_" + (settings.isGuideDisplayed() ? "on" : "off"))), left + 20, y - (settings.getLineHeight(GameConfig.FontSize.MEDIUM) + 20), right, 8, false);
 
                 // show the colour scheme
-                String scheme = settings.getColorScheme().getName2();
+                String scheme = settings.getColorScheme().getName();
                 try {
                     // I18NBundle.get throws on a missing key, so schemes without a translation
                     // fall back to their raw name.

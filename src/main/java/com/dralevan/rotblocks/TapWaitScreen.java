@@ -74,12 +74,12 @@ public class TapWaitScreen extends ScreenAdapter {
                         // A theme's world class must have a public (int, int, float) constructor.
                         // Any failure falls back to the generic renderer given the theme name, and
                         // a failure there to the plain renderer.
-                        Class<?> c = Class.forName(RotBlocksGame.classNameFor(theme));
-                        Constructor<?> ctor = c.getConstructor(int.class, int.class, float.class);
+                        Class<?> rendererClass = Class.forName(RotBlocksGame.classNameFor(theme));
+                        Constructor<?> ctor = rendererClass.getConstructor(int.class, int.class, float.class);
                         world = (TowerScene) ctor.newInstance(width, height, scale);
                     } catch (Exception e) {
-                        Class<?> c = GameWorldNoneThemeRenderer.class;
-                        Constructor<?> ctor = c.getConstructor(int.class, int.class, float.class, String.class);
+                        Class<?> rendererClass = GameWorldNoneThemeRenderer.class;
+                        Constructor<?> ctor = rendererClass.getConstructor(int.class, int.class, float.class, String.class);
                         world = (TowerScene) ctor.newInstance(width, height, scale, theme);
                     }
                 } catch (Exception e) {
@@ -87,8 +87,8 @@ public class TapWaitScreen extends ScreenAdapter {
                     world = new GameWorldNoneThemeRenderer(width, height, scale);
                 }
                 // Rows 0 to 4 are spawned once, because the state leaves STARTING right after.
-                for (int x = 0; x < 5; x++)
-                    world.spawnRandomRow(x);
+                for (int row = 0; row < 5; row++)
+                    world.spawnRandomRow(row);
                 // afr_asked_count below zero means never ask again. Otherwise the rating prompt
                 // appears only once game_play_count is more than 10 above it. With a stored count
                 // of 5, 15 plays keep waiting and 16 plays ask.
@@ -190,14 +190,14 @@ public class TapWaitScreen extends ScreenAdapter {
                     GameConfig.GameState.current = GameConfig.GameState.WAITING_FOR_TAP;
                     if (menu.isLeftTopItemTouched(Gdx.input.getX(), Gdx.input.getY())) {
                         // Cyclic settings are stored by ordinal of the next value. The color
-                        // scheme is stored by its getName2 name instead.
+                        // scheme is stored by its lower-case name instead.
                         settings.putInt("setting_graphic_details", settings.getGraphicsQuality().next(true).ordinal());
                     } else if (menu.isRightTopItemTouched(Gdx.input.getX(), Gdx.input.getY())) {
                         settings.putInt("setting_music", settings.getMusicMode().next(true).ordinal());
                     } else if (menu.isLeftMiddleItemTouched(Gdx.input.getX(), Gdx.input.getY())) {
                         settings.putBoolean("setting_display_guide", !settings.isGuideDisplayed());
                     } else if (menu.isRightMiddleItemTouched(Gdx.input.getX(), Gdx.input.getY())) {
-                        settings.putString("setting_colors", settings.getColorScheme().next(true).getName2());
+                        settings.putString("setting_colors", settings.getColorScheme().next(true).getName());
                     } else if (menu.isLeftLowerItemTouched(Gdx.input.getX(), Gdx.input.getY())) {
                         settings.putInt("setting_difficulty", settings.getDifficulty().next(true).ordinal());
                     } else if (menu.isRightLowerItemTouched(Gdx.input.getX(), Gdx.input.getY())) {
@@ -212,12 +212,12 @@ public class TapWaitScreen extends ScreenAdapter {
                         // A theme id not in the list leaves index at -1, so the first theme is
                         // chosen. The last theme wraps to the first, so with 4 themes index 3
                         // gives 0. An empty list throws ArithmeticException from the modulo.
-                        String s = GameConfig.themes.get((index + 1) % GameConfig.themes.size())[0];
+                        String nextTheme = GameConfig.themes.get((index + 1) % GameConfig.themes.size())[0];
                         // setting_theme_old only ever holds an enabled theme, so Back or Cancel
                         // can restore it while setting_theme points at a disabled one.
-                        if (settings.isThemeEnabled(s))
-                            settings.putString("setting_theme_old", s);
-                        settings.putString("setting_theme", s);
+                        if (settings.isThemeEnabled(nextTheme))
+                            settings.putString("setting_theme_old", nextTheme);
+                        settings.putString("setting_theme", nextTheme);
                     } else
                         applyTheme(theme, false);
                 } else if (menu.getTab() == 2) {

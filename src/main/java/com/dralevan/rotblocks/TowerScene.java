@@ -853,7 +853,7 @@ public abstract class TowerScene implements Disposable {
   /**
    * activePiece must be set, because its colour is used.
    */
-  public ModelInstance createRandomBlock(int row, int column) {
+  public ModelInstance placeActivePieceBlock(int row, int column) {
     return placeBlock(row, column, this.activePiece.getColor());
   }
 
@@ -1069,7 +1069,7 @@ public abstract class TowerScene implements Disposable {
         } else if (this.activePiece.getFeature() == BlockType.CONSTRUCT) {
           game.playSound(SoundEffect.BLOCK_CONSTRUCTED);
           spawnExplosion(maxHeight, this.activePiece.getColumn(), Color.e, 1);
-          createRandomBlock(maxHeight, this.activePiece.getColumn());
+          placeActivePieceBlock(maxHeight, this.activePiece.getColumn());
           collapseFullRows();
         }
 
