@@ -28,7 +28,7 @@ import java.util.function.BiPredicate;
 import static com.dralevan.rotblocks.GameDriver.field;
 import static org.junit.Assert.*;
 
-/** Jobs 1, 2, 3, 7, 8, 14, 15 through AndroidLauncher, and the save JSON round trip. */
+/** Launch, new game, controls, exit dialogs, resume, back and pause through AndroidLauncher, and the save JSON round trip. */
 @RunWith(RobolectricTestRunner.class)
 public class GameFlowTest {
     private static final int ROWS = 15, COLUMNS = 20;

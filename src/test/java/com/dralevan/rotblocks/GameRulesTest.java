@@ -24,7 +24,7 @@ import static com.dralevan.rotblocks.PieceShape.o_SHAPE;
 import static org.junit.Assert.*;
 
 /**
- * Jobs 4-6 (rows and score, special blocks, game over) and the board rules they rest on, played
+ * Rows and score, special blocks and game over, and the board rules they rest on, played
  * through AndroidLauncher. The board (20 columns x 15 rows) and the falling piece are set up with
  * the project's own TowerScene, Hud and GameController members, so the random pieces don't matter.
  */
@@ -110,7 +110,7 @@ public class GameRulesTest {
         return game.activity.getSharedPreferences("rotblocks_preferences", Context.MODE_PRIVATE).getInt(key, -1);
     }
 
-    // Job 4: a full row clears, 80 points, the best kept under the game's difficulty.
+    // A full row clears, 80 points, the best kept under the game's difficulty.
     @Test
     public void fullRowClearsAndScores() throws Exception {
         start(1);
@@ -129,7 +129,7 @@ public class GameRulesTest {
         for (Object effect : effects) assertFalse(((ParticleEffect) effect).isComplete());
     }
 
-    // Job 5: liquid sinks, invisible takes the lowest gap, destruct, construct, explode.
+    // Liquid sinks, invisible takes the lowest gap, destruct, construct, explode.
     @Test
     public void specialBlocks() throws Exception {
         start(0);
@@ -164,7 +164,7 @@ public class GameRulesTest {
         assertTrue(at(0, 17));
     }
 
-    // Job 6: the stack reaches the top; game over, points earned, total kept, back to the menu.
+    // The stack reaches the top; game over, points earned, total kept, back to the menu.
     @Test
     public void gameOverReturnsToMenu() throws Exception {
         start(0);

@@ -26,7 +26,7 @@ import java.util.Map;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Menu jobs 9-13 and 16 through AndroidLauncher: settings, help, themes, rating, leaderboards, sound. */
+/** The menu through AndroidLauncher: settings, help, themes, rating, leaderboards, sound. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
     private static final String STORE = "https://play.google.com/store/apps/details?id=com.dralevan.rotblocks";
@@ -96,7 +96,7 @@ public class MenuTest {
         return game.activity.getSounds().stream().mapToInt(Sound::getPlays).sum();
     }
 
-    // Job 9: every settings item cycles on a tap, is stored and is shown on the tab.
+    // Every settings item cycles on a tap, is stored and is shown on the tab.
     @Test
     public void settingsTabCyclesAndStoresEachSetting() {
         launch();
@@ -132,7 +132,7 @@ public class MenuTest {
         assertEquals(1, menu.getTab());
     }
 
-    // Job 10: help text, the about line from the manifest, the rate and feedback icons.
+    // Help text, the about line from the manifest, the rate and feedback icons.
     @Test
     public void helpTabShowsAboutAndOpensStoreAndMail() {
         launch();
@@ -160,7 +160,7 @@ public class MenuTest {
         assertNull(activity.getNextStartedActivity());
     }
 
-    // Job 11: free themes play at once; a locked one asks, and only a delivered ad's reward unlocks it.
+    // Free themes play at once; a locked one asks, and only a delivered ad's reward unlocks it.
     @Test
     public void lockedThemeIsUnlockedOnlyByTheRewardedAd() {
         launch();
@@ -199,7 +199,7 @@ public class MenuTest {
         assertTrue(world() instanceof GameWorldForestThemeRenderer);
     }
 
-    // Job 11: each theme builds its own renderer, or the plain one with its background shader and music.
+    // Each theme builds its own renderer, or the plain one with its background shader and music.
     @Test
     public void eachThemeBuildsItsRenderer() {
         SharedPreferences.Editor e = prefs().edit().putInt("afr_asked_count", -1);
@@ -230,7 +230,7 @@ public class MenuTest {
         assertEquals("none", prefs().getString("setting_theme", null));
     }
 
-    // Job 12: after more than 10 games the prompt asks; rate now, never and later.
+    // After more than 10 games the prompt asks; rate now, never and later.
     @Test
     public void ratingPromptAnswers() {
         String[] afterwards = {"-1", "-1", "11"};
@@ -251,7 +251,7 @@ public class MenuTest {
         }
     }
 
-    // Job 13: sign-in asked, failures counted, an account loads and submits, the HUD and leaderboards show.
+    // Sign-in asked, failures counted, an account loads and submits, the HUD and leaderboards show.
     @Test
     public void signInLeaderboardsAndHud() {
         Map<String, Long> scores = LeaderboardsClient.getSubmittedScores();
@@ -300,7 +300,7 @@ public class MenuTest {
         assertNull(shadowOf(game.activity).getNextStartedActivityForResult());
     }
 
-    // Job 16: music on plays the theme's music, effects only plays sounds, off plays nothing.
+    // Music on plays the theme's music, effects only plays sounds, off plays nothing.
     @Test
     public void musicModesPlayMusicAndSounds() {
         prefs().edit().putString("setting_theme", "space").commit();
