@@ -144,7 +144,7 @@ public class GameScreen extends ScreenAdapter {
                 game.setScreen(new TapWaitScreen(game, width, height, scale));
             }
         } else if(GameState.current == GameState.GAME_OVER) {
-            // With zero or fewer points the screen leaves on the very next frame without waiting
+            // With the countdown at zero or below the screen leaves on the very next frame without waiting
             // for input. The GAME_OVER event is recorded once, because the state changes right
             // away.
             if(hud.getGameOverCountdown() <= 0 || Gdx.input.isKeyJustPressed(4) || Gdx.input.isKeyJustPressed(131) || Gdx.input.isKeyJustPressed(62) || Gdx.input.justTouched()) {

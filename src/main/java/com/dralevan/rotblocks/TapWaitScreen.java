@@ -261,7 +261,7 @@ public class TapWaitScreen extends ScreenAdapter {
 
     @Override
     public void dispose() {
-        // Set first so any later b() call returns at once instead of using disposed objects.
+        // Set first so any later render() call returns at once instead of using disposed objects.
         disposed = true;
         menu.dispose();
         if (world != null)
